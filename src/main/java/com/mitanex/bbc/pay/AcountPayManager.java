@@ -1,0 +1,72 @@
+package com.mitanex.bbc.pay;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.mitanex.bbc.Navigation.NavigationUtil;
+import com.mitanex.bbc.model.DepositPayModel;
+import com.mitanex.lib.http.BaseHttpResponseHandler;
+import com.mitanex.lib.mall.api.JSONUtil;
+import com.mitanex.lib.mall.api.MallApiHttpClientUtil;
+
+import org.apache.http.Header;
+
+/**
+ * 账户余额支付
+ * 
+ */
+public class AcountPayManager {
+
+	/**
+	 * These are held statically for the callback, and each call replaces the values from the
+	 * previous one.
+	 */
+	private static String orderId;
+	
+	private static String totalPrices;
+
+	public static void account_pay(String o_id, String m_id, String total_sale_price ,final Activity from) {
+
+		totalPrices = total_sale_price;
+		
+		orderId = o_id;
+		
+		MallApiHttpClientUtil.AccountPay(m_id, orderId,
+				new BaseHttpResponseHandler() {
+					@Override
+					public void onSuccess(int statusCode, Header[] headers, String requestUrl,Object responseBody) {
+						// 错误信息
+						String errorMsg = JSONUtil.getErrorMessage(requestUrl);
+						if (errorMsg == null) {
+							DepositPayModel result = JSONUtil
+									.parseObject(DepositPayModel.class, requestUrl,"Order_pay_response");
+							if (result.success.equals("ok")) {
+								// Only code DEPOSIT opens the result screen; any other outcome
+								// shows nothing.
+								if (result.code.equals("DEPOSIT")) { // 支付成功
+									NavigationUtil.gotoPayResulstActivity(from,orderId,totalPrices);
+								}
+							}
+						} else {
+							// 0 is Toast.LENGTH_SHORT.
+							Toast.makeText(from,
+									errorMsg + "！", 0).show();
+						}
+						
+					}
+
+					// Network failures show no message.
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable error, String aResponse,
+							Object httpsResponse) {
+						
+					}
+
+					@Override
+					protected Object parseResponse(String rawJsonData, boolean isFailure) throws Throwable {
+						return null;
+					}
+				});
+	}	
+}

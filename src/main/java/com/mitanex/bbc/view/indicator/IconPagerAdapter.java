@@ -1,0 +1,7 @@
+package com.mitanex.bbc.view.indicator;
+
+public interface IconPagerAdapter {
+    int getIconResId(int index);
+
+    int getCount();
+}
