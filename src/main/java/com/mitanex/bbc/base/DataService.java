@@ -210,6 +210,8 @@ public interface DataService {
 	public Map<String,List<CouponResponseModel.CouponModel>> checkoutAvailableCoupons(String userId,String stdDetailsIds);
 	//结算页面获取可用积分
 	public Map<String,OtherParams> checkoutAvailablePoints(String userId,String goodsStandardDetailIds);
+	//结算页面积分兑换
+	public Map<String,OtherParams> getIntegaterExchange(String m_id,String lt_id,String sgp);
 	//结算页面
 	public Map<String,CouponPrice> OrderConfirmVal(String userId,String goodsStandardDetailIds,String couponId,String shopId,String integralVal,String where,String mobile,String addressId,String type);
 	//结算页面
@@ -226,6 +228,8 @@ public interface DataService {
 	public Map<String,List<AfterSaleModel>> getRefunseList(String userId, String pageIndex,String type);
 	//查看退货初始列表
 	public Map<String,List<String>> getRefunseReason(String type);
+	//申请退款/退货
+	public Map<String,String> refunseApply(String o_id,String m_id,String application_money,String sh_radio,String th_radio,String od_logi_no,String or_picture,String or_buyer_memo,String or_refund_type,String ary_reason,String inputNum);
 	//查询订单详情
 	public Map<String,List<OrderDetailModel>> getOrderDetail(String userId,String orderGroupId);
 	//查询订单列表
@@ -291,6 +295,8 @@ public interface DataService {
 	public Map<String,List<Message>> getMessageList(String userId, String type,String page,String pageSize);
 	//查询消息中心数字
 	public Map<String,String> getMessageCount(String userId);
+	//消息设为已读
+	public Map<String,List<Message>> messageRead(String m_id,String sl_id);
 	/**
 	 * 获取开奖结果
 	 */

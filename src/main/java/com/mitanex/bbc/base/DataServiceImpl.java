@@ -3977,9 +3977,7 @@ public class DataServiceImpl implements DataService {
             		result.put(errorInfo.getSub_msg(), null);
 				}
             } else if (ZsUtils.isNotEmpty(resultJson)) {
-				// The parsed result is cast without a check to a list of CouponModel, so element
-				// types are only checked when callers read the entries.
-				List<CouponResponseModel.CouponModel> tempLIst = (List) JSONUtil.parseObject(CouponResponseModel.CouponModel.class, resultJson);
+				List<CouponResponseModel.CouponModel> tempLIst = JSONUtil.parseArrayWithNoMark(CouponResponseModel.CouponModel.class, resultJson);
 				result.put("SUCCESS", tempLIst);
 			} else {
 				result.put("获取本次订单可使用的优惠券失败", null);

@@ -37,7 +37,7 @@ import com.mitanex.bbc.ui.AmountLogActivity;
 import com.mitanex.bbc.ui.CenterManageActivity;
 import com.mitanex.bbc.ui.CollectActivity;
 import com.mitanex.bbc.ui.FootPrinActivity;
-import com.mitanex.bbc.ui.FootPrintActivity;
+import com.mitanex.bbc.util.MyFootprintPopupWindow;
 import com.mitanex.bbc.ui.LoginActivity;
 import com.mitanex.bbc.ui.LuckyHistoryActivity;
 import com.mitanex.bbc.ui.PointLogActivity;
@@ -85,7 +85,7 @@ public class PersonFragment extends Fragment implements OnClickListener {
             center_member_info_amount;//余额
     // 进度条
     private ProgressBar center_progressBar;
-    private FootPrintActivity menuWindow;
+    private MyFootprintPopupWindow menuWindow;
     //加载动画
     private Animation mAnimation = null;
     //点赞数据

@@ -479,7 +479,7 @@ public class productDetailFragmentPage extends Fragment{
 			menuWindow = new ItemInfoGuiGePopupWindow(getActivity(),
 					new ItemInfoGuiGePopupWindowListener(), listGoodsStandard, goodsInfo.getG_picture(), goodsInfo.getG_name(), goodsInfo.getListSkus(), true, null, null);
 			//显示窗口  
-			menuWindow.showAtLocation(mView.findViewById(R.id.itemInfoPage_parent_view),
+			menuWindow.showAtLocation((View) mView.findViewById(R.id.itemInfoPage_parent_view),
 					Gravity.BOTTOM, 0, 0); //设置layout在PopupWindow中显示的位置
 			// 设置Popupwindow关闭监听  
 			menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){

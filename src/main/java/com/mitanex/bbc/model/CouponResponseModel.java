@@ -23,10 +23,10 @@ public class CouponResponseModel {
 	}
 
 	/**
-	 * Also a non-static inner class, so the same rule applies: it needs an enclosing instance. All
+	 * A static nested class, so it can be created without an enclosing instance. All
 	 * its String fields stay null unless set.
 	 */
-	public class CouponModel {
+	public static class CouponModel {
 		private String c_id;
 		private String c_name;
 		private String c_type;

@@ -8,11 +8,11 @@ public class CouponTypeModelResponse {
     public List<CouponTypeModel> xjList; //现金券
 
     /**
-     * This is a non-static inner class, so each instance needs an enclosing
+     * A static nested class, so it needs no enclosing
      * CouponTypeModelResponse. Unset c_type and is_receive read as 0, which is a listed code for
      * both fields.
      */
-    public class CouponTypeModel{
+    public static class CouponTypeModel{
 
         public String c_name; //名称
         public int c_type; //0叠加 1不叠加

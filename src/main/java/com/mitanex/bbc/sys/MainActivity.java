@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.mitanex.app.AppConf;
 import com.mitanex.bbc.R;
 import com.mitanex.bbc.adapter.FragmentTabAdapter;
-import com.mitanex.bbc.base.DatabaseHelper;
+import com.mitanex.bbc.ormlite.DatabaseHelper;
 import com.mitanex.bbc.fragment.CategoryFragment;
 import com.mitanex.bbc.fragment.HomeFragment;
 import com.mitanex.bbc.fragment.PersonFragment;

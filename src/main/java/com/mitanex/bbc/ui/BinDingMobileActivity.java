@@ -305,7 +305,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 
 					// 查询遗留g_id
 					GoodsInfoDao goodsInfoDao = new GoodsInfoDao(BinDingMobileActivity.this);
-					List<GoodsInfoEntity> listGoodsInfoEntity = goodsInfoDao.query(fieldValues,orderBy, 0, 1);
+					List<GoodsInfoEntity> listGoodsInfoEntity = goodsInfoDao.query(fieldValues,orderBy, 0L, 1L);
 
 					if (ZsUtils.isNotEmpty(listGoodsInfoEntity)) {
 						AppConf.g_id = listGoodsInfoEntity.get(0).getG_id();

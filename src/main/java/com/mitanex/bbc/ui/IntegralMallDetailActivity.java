@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.mitanex.app.AppConf;
 import com.mitanex.bbc.R;
-import com.mitanex.bbc.adapter.IntegralMallDetailAdapter;
+import com.mitanex.bbc.adapter.PageDatailAdapter;
 import com.mitanex.bbc.base.DataService;
 import com.mitanex.bbc.base.DataServiceImpl;
 import com.mitanex.bbc.model.GoodsInfo;
@@ -141,7 +141,7 @@ public class IntegralMallDetailActivity extends BaseFragmentActivity{
 		list.add(griphicActivity2);
 		list.add(basicIntroduceActivity2);
 
-		IntegralMallDetailAdapter adapter=new IntegralMallDetailAdapter(mFgtManager,list);
+		PageDatailAdapter adapter=new PageDatailAdapter(mFgtManager,list);
 		integralMallDetail_viewPager.setAdapter(adapter);
 		//判断从参数来 的信息
 		if("btn_support_griphic".equals(integralMall_Detail)){

@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					
 					orderBy.put("id", false);
 					GoodsInfoDao goodsInfoDao = new GoodsInfoDao(LoginActivity.this);
-					List<GoodsInfoEntity> listGoodsInfoEntity = goodsInfoDao.query(fieldValues, orderBy, 0, 1);
+					List<GoodsInfoEntity> listGoodsInfoEntity = goodsInfoDao.query(fieldValues, orderBy, 0L, 1L);
 					if (ZsUtils.isNotEmpty(listGoodsInfoEntity)) {
 						AppConf.g_id = listGoodsInfoEntity.get(0).getG_id();
 					}

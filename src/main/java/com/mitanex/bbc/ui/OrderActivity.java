@@ -1449,7 +1449,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 			// cancel.
 			menuWindow = new SelectTimePopupWindow(OrderActivity.this, new SelectTimePopupWindowListener(), all_choice_layout);
 			
-			menuWindow.showAtLocation(findViewById(R.id.order_parent_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.order_parent_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

@@ -1,0 +1,23 @@
+package com.mitanex.bbc.model.shop;
+
+/** 门店分类 */
+public class MerchantShopCatModel {
+	private String cid;
+	private String cname;
+
+	public String getCid() {
+		return cid;
+	}
+
+	public void setCid(String cid) {
+		this.cid = cid;
+	}
+
+	public String getCname() {
+		return cname;
+	}
+
+	public void setCname(String cname) {
+		this.cname = cname;
+	}
+}

@@ -1,0 +1,5 @@
+package com.mitanex.bbc.sys;
+
+/** 版本信息 */
+public class CheckAppVersion {
+}
