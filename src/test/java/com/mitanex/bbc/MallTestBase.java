@@ -1,7 +1,11 @@
 package com.mitanex.bbc;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import com.mitanex.bbc.sys.MainApplication;
 import com.mitanex.mallserver.MallServer;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,5 +20,16 @@ public abstract class MallTestBase {
 		MallServer.start(RuntimeEnvironment.getApplication().getString(R.string.DATA_SERVER));
 		MallServer.reset();
 		MainApplication.destroyData();
+	}
+
+	/** Lets background work (AsyncTask, HTTP callbacks) and the main looper run until done holds, at most 10 s. */
+	protected static void until(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			Thread.sleep(20);
+		}
 	}
 }

@@ -5168,6 +5168,7 @@ public class DataServiceImpl implements DataService {
      */
 	@SuppressLint("DefaultLocale")
 	public Object getEntityByListMap(LinkedHashMap<String, Object> linkMap, Class <?> entity, String classType) throws Exception{
+		if (entity == ErrorInfo.class && linkMap != null && linkMap.get("error_response") instanceof LinkedHashMap) linkMap = (LinkedHashMap<String, Object>) linkMap.get("error_response");	// errors come wrapped in error_response
 		Object obj = entity.newInstance();
 		// 获取entity类的所有属性，返回Field数组
         Field[] field = obj.getClass().getDeclaredFields();
