@@ -65,7 +65,7 @@ public class MallServer {
 		METHODS.put(method, api);
 	}
 
-	static Store store() {
+	public static Store store() {
 		return store;
 	}
 
