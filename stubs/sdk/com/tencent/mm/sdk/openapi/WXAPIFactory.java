@@ -1,5 +1,5 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk, not served). Sign-in: no WeChat app answers, so
-// handleIntent finds no request or response in any intent, calls the handler never and returns false.
+// Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk, not served). Sign-in: no account is ever signed
+// in, so handleIntent answers every intent with a refused sign-in (SendAuth.Resp, ERR_AUTH_DENIED).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -10,7 +10,10 @@ public class WXAPIFactory {
 		return new IWXAPI() {
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				return false;
+				SendAuth.Resp resp = new SendAuth.Resp();
+				resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+				handler.onResp(resp);
+				return true;
 			}
 		};
 	}
