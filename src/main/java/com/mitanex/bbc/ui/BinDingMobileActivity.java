@@ -71,6 +71,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 		progressDialog=new CustomProgress(this);
 		edtMobile = (EditText)findViewById(R.id.edt_binding_mobile);
 		edtCode= (EditText)findViewById(R.id.edt_binding_msgCode);
+		edtPassword= (EditText)findViewById(R.id.edt_binding_password);
 		btnNext= (Button)findViewById(R.id.btn_binding_next);
 		btnToLogin = (Button)findViewById(R.id.btn_binding_toLogin);
 		btnNext.setOnClickListener(this);
@@ -93,7 +94,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 				return;
 			}else {
 				//跳转到下一步
-				LoadBanDingAsyncTask(phoneNums,"123456");
+				LoadBanDingAsyncTask(phoneNums,edtPassword.getText().toString());
 				return;
 			}
 		}else if (v.getId()==R.id.btn_binding_msgcode){

@@ -77,6 +77,9 @@ public class SmsRegisterActivity extends BaseActivity implements View.OnClickLis
 		progressDialog = new CustomProgress(this);
 		
 		edt_regis_mobile = (EditText) findViewById(R.id.edt_regis_mobile);
+		edt_regis_msgCode = (EditText) findViewById(R.id.edt_regis_msgCode);
+		btn_msgCode = (TimeButton) findViewById(R.id.btn_regis_msgcode);
+		btn_msgCode.setOnClickListener(this);
 		edt_regis_inPassword1 = (EditText)findViewById(R.id.edt_regis_inPassword1);
 		edt_regis_inPassword2 = (EditText)findViewById(R.id.edt_regis_inPassword2);
 		passwordHide = (ImageView)findViewById(R.id.img_register_password_hide);
@@ -113,6 +116,8 @@ public class SmsRegisterActivity extends BaseActivity implements View.OnClickLis
 			}else {
 				LoadMemberRegisterAsyncTask(phoneNums, inPassword, phoneNums, msgCode);
 			}
+		}else if (v.getId() == R.id.btn_regis_msgcode) {   //获取验证码
+			if (judgePhoneNums(phoneNums)) LoadSendSmsTask(phoneNums);
 		}else if (v.getId() == R.id.btn_register_toLogin) {   //返回登录页面
 			finish();
 		}
@@ -200,7 +205,7 @@ public class SmsRegisterActivity extends BaseActivity implements View.OnClickLis
 			DataService dataService = new DataServiceImpl();
 			Map<String, MemberModel> resultMap = new HashMap<>();
 			try {
-				resultMap = dataService.memberRegister(m_mobile, m_nickname, m_password, m_code);
+				resultMap = dataService.memberRegister(m_mobile, m_nickname, m_password, "");	// 第4个参数作为邮箱发送，验证码已在本页校验
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage());
 			}
