@@ -1527,7 +1527,7 @@ public class DataServiceImpl implements DataService {
 					&& resultJson.contains("Remote service error")) {
 				result.put(getErrorMessage(resultJson), null);
 			} else if (ZsUtils.isNotEmpty(resultJson)) {
-
+				result.put("SUCCESS", new Gson().fromJson(resultJson, OtherParams.class));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5759,7 +5759,7 @@ public class DataServiceImpl implements DataService {
 				result=result.substring(result.indexOf("{\"Order_detail_response\":")+25, result.length()-1);
 			} 
 			if(result.contains("{\"BoundList_response\":")){
-				result=result.substring(result.indexOf("{\"BoundList_response\":"), result.length()-1);
+				result=result.substring(result.indexOf("{\"BoundList_response\":"));	// kept whole: getRedbag reads BoundList_response itself
 			}   
 			if(result.contains("{\"Trade_close_response\":\"")){
 				result=result.substring(result.indexOf("{\"Trade_close_response\":\"")+25, result.length()-2);
@@ -5841,9 +5841,6 @@ public class DataServiceImpl implements DataService {
 			}  
 			if(result.contains("{\"vjyktzdmx_get_response\":")){
 				result=result.substring(result.indexOf("{\"vjyktzdmx_get_response\":")+26, result.length()-1);
-			}  
-			if(result.contains("{\"BoundList_response\":")){
-				result=result.substring(result.indexOf("{\"BoundList_response\":")+26, result.length()-1);
 			}  
 			if(result.contains("{\"free_item_get_response\":")){
 				result=result.substring(result.indexOf("{\"free_item_get_response\":")+26, result.length()-1);
