@@ -67,8 +67,8 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 		
 		llHavaLucky = (LinearLayout)findViewById(R.id.ll_hava_lucky);
 		llNoLucky = (LinearLayout)findViewById(R.id.ll_lucky_noData);
-		// With no draws left, the wheel layout is hidden and the no-chance layout shown. This only
-		// ever hides the wheel; nothing here makes it visible again.
+		// With no draws left, the wheel layout is hidden and the no-chance layout shown. The prize
+		// load (getLotteryAsyncTask) sets both again from the count it brings.
 		if(AppConf.member_info.getLuckyCount() == 0){
 			llHavaLucky.setVisibility(View.GONE);
 			llNoLucky.setVisibility(View.VISIBLE);
@@ -163,6 +163,9 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 			// The prize data is replaced only on success; otherwise the previous value is kept.
 			if (resultMap.containsKey("SUCCESS")) {
 				price = resultMap.get("SUCCESS");
+				// a member logged in after the start gets its draw count only here
+				llHavaLucky.setVisibility(AppConf.member_info.getLuckyCount() == 0 ? View.GONE : View.VISIBLE);
+				llNoLucky.setVisibility(AppConf.member_info.getLuckyCount() == 0 ? View.VISIBLE : View.GONE);
 			} 
 		}
 	}
@@ -193,7 +196,7 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 		protected Map<String, Lottery> doInBackground(Void... params) {
 			DataService dataService = new DataServiceImpl();
 			Map<String, Lottery> resultMap = new HashMap<String, Lottery>();
-			resultMap = dataService.getLottery("6", "2");
+			resultMap = dataService.getLottery(AppConf.member_info.getM_id(), "2");
 			return resultMap;
 		}
 
