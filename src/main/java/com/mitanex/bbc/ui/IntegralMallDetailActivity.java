@@ -112,6 +112,8 @@ public class IntegralMallDetailActivity extends BaseFragmentActivity{
 					//比较所需的积分和会员的当前积分
 					if(Integer.valueOf(num)>Integer.valueOf(AppConf.member_info.getPoints())){
 						Toast.makeText(IntegralMallDetailActivity.this, "积分不足！", Toast.LENGTH_SHORT).show();
+					}else{
+						new exchangeAsyncTask().execute();
 					}
 				}else{
 					//跳转到登录页面
@@ -240,6 +242,22 @@ public class IntegralMallDetailActivity extends BaseFragmentActivity{
 		}
 	}
 	
+	/**
+	 * 积分兑换，成功后刷新积分
+	 */
+	class exchangeAsyncTask extends AsyncTask<Void, Void, Map<String, OtherParams>> {
+		@Override
+		protected Map<String, OtherParams> doInBackground(Void... params) {
+			return new DataServiceImpl().getIntegaterExchange(AppConf.member_info.getM_id(), "", g_id);
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, OtherParams> result) {
+			Toast.makeText(IntegralMallDetailActivity.this, result.containsKey("SUCCESS") ? result.get("SUCCESS").getMessage() : ZsUtils.getErrorMsgByMap(result) + "！", Toast.LENGTH_SHORT).show();
+			loadPointAsyncTask();
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
