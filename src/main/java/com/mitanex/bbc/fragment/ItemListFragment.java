@@ -91,7 +91,7 @@ public class ItemListFragment extends Fragment{
 					@Override 
 					public void onClick(View v) { 
 						Intent intent = new Intent(getActivity(), MainActivity.class); 
-						intent.putExtra("isShowIndex", "2");
+						intent.putExtra("isShowIndex", "3");
 						startActivity(intent); 
 					}			
 				

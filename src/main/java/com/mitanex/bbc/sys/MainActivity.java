@@ -44,7 +44,7 @@ public class MainActivity extends BaseFragmentActivity {
 	private static Boolean isExit = false;
 	
 	/**
-	 * One of "0" to "3", taken from the "isShowIndex" extra; it picks the starting tab and is
+	 * One of "0" to "4", taken from the "isShowIndex" extra; it picks the starting tab and is
 	 * handed to the adapter.
 	 */
 	private String isShowIndex = "0";
@@ -119,11 +119,14 @@ public class MainActivity extends BaseFragmentActivity {
 				AppConf.mRadioGroup.check(R.id.rdb_main_search);
 				isShowIndex = "1";
 			} else if ("2".equals(isShowIndexParams)) {
-				AppConf.mRadioGroup.check(R.id.rdb_main_shopcar);
+				AppConf.mRadioGroup.check(R.id.rdb_main_shop);
 				isShowIndex = "2";
 			} else if ("3".equals(isShowIndexParams)) {
-				AppConf.mRadioGroup.check(R.id.rdb_main_center);
+				AppConf.mRadioGroup.check(R.id.rdb_main_shopcar);
 				isShowIndex = "3";
+			} else if ("4".equals(isShowIndexParams)) {
+				AppConf.mRadioGroup.check(R.id.rdb_main_center);
+				isShowIndex = "4";
 			}else {
 				// A missing or unknown extra falls back to the home tab.
 				AppConf.mRadioGroup.check(R.id.rdb_main_home);
