@@ -4,6 +4,7 @@
  */
 package com.mitanex.mallserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,5 +35,15 @@ class Store {
 			if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
 		}
 		return null;
+	}
+
+	/** The rows of the table whose field has the value (copies: changing them leaves the table as it is). */
+	JsonArray rows(String table, String field, String value) {
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : data.getAsJsonArray(table)) {
+			JsonElement v = e.getAsJsonObject().get(field);
+			if (v != null && v.getAsString().equals(value)) rows.add(e.deepCopy());
+		}
+		return rows;
 	}
 }
