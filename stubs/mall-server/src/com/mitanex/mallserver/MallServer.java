@@ -60,6 +60,7 @@ public class MallServer {
 		Account.register();
 		Site.register();
 		Centre.register();
+		Start.register();
 	}
 
 	static void on(String method, Api api) {
