@@ -59,6 +59,7 @@ public class MallServer {
 	static {
 		Account.register();
 		Site.register();
+		Member.register();
 	}
 
 	static void on(String method, Api api) {
@@ -82,6 +83,13 @@ public class MallServer {
 			ex.sendResponseHeaders(200, out.length);
 			try (OutputStream os = ex.getResponseBody()) {
 				os.write(out);
+			}
+		});
+		server.createContext("/upload/", ex -> {
+			byte[] out = store.files.get(ex.getRequestURI().getPath().substring(1));
+			ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				if (out != null) os.write(out);
 			}
 		});
 		server.start();

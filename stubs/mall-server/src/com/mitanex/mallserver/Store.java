@@ -10,9 +10,13 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 class Store {
 	final JsonObject data;
+	/** Files uploaded to the shop (e.g. avatars), by their path under the server's address. */
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 	Store(InputStream in) {
 		data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -34,5 +38,12 @@ class Store {
 			if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
 		}
 		return null;
+	}
+
+	/** One more than the largest numeric value of the field in the table. */
+	long nextId(String table, String field) {
+		long max = 0;
+		for (JsonElement e : data.getAsJsonArray(table)) max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
+		return max + 1;
 	}
 }
