@@ -1830,7 +1830,7 @@ public class DataServiceImpl implements DataService {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("m_id", m_id);
 			paramsMap.put("m_old_mobile", ZsUtils.stringToMD5(m_old_mobile.trim()));
-			paramsMap.put("m_new_mobile", ZsUtils.stringToMD5(m_new_mobile.trim()));
+			paramsMap.put("m_new_mobile", m_new_mobile.trim());
 			String resultJson = requestByInterface("fx.member.change.mobile", paramsMap, "json");
 
 			// 请求字符串不为空

@@ -187,11 +187,11 @@ public class ZsUtils {
 		return sgp.toString();
 	}
 
-	// sign = upper-case hex of MD5(UTF-8 of secret + k1 + v1 + k2 + v2 ... + secret), keys sorted ascending, pairs with null or empty value left out.
+	// sign = upper-case hex of MD5(UTF-8 of secret + k1 + v1 + k2 + v2 ... + secret), keys sorted ascending, pairs with an empty value left out (a null value is sent, and signed, as "null").
 	public static String md5Signature(Map<String, String> params, String secret) {
 		StringBuilder sb = new StringBuilder(secret);
 		for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet()) {
-			if (isNotEmpty(e.getValue())) sb.append(e.getKey()).append(e.getValue());
+			if (e.getValue() == null || e.getValue().length() > 0) sb.append(e.getKey()).append(e.getValue());
 		}
 		return md5Hex(sb.append(secret).toString());
 	}
