@@ -33,7 +33,6 @@ class Centre {
 		MallServer.on("fx.lottery.prizes.get", Centre::lotteryPrizes);
 		MallServer.on("fx.lottery", Centre::lottery);
 		MallServer.on("fx.get.lottery.history", Centre::lotteryHistory);
-		MallServer.on("fx.my.points.get", p -> MallServer.reply("data_response", new JsonPrimitive(member(p.get("m_id")).get("total_point").getAsInt())));
 		MallServer.on("fx.get.goods.integral", p -> MallServer.reply("Integral_response", obj("prd_list", page(rows("integral_goods", null, null), p.get("page"), p.get("pagesize"), "暂无数据"))));
 		MallServer.on("fx.use.integral.exchange", Centre::integralExchange);
 		MallServer.on("fx.integral.orders.list", p -> MallServer.reply("data_response", page(newest(rows("integral_orders", "m_id", p.get("m_id"))), p.get("page"), p.get("pagesize"), "暂无记录")));

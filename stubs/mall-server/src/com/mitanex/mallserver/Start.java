@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's API server: what the app loads at start (home page, brands) and, for a saved
- * member, the addresses and cart (the lottery, favourites and messages are in Centre).
+ * member, the cart (the addresses are in Member; the lottery, favourites and messages are in Centre).
  */
 package com.mitanex.mallserver;
 
@@ -22,7 +22,6 @@ class Start {
 	static void register() {
 		MallServer.on("fx.mobile.home.page", Start::homePage);
 		MallServer.on("fx.all.powerful.get", Start::select);
-		MallServer.on("fx.member.address.get", p -> MallServer.reply("Member_address_response", MallServer.store().rows("addresses", "m_id", p.get("m_id"))));
 		MallServer.on("fx.carts.get", Start::carts);
 	}
 

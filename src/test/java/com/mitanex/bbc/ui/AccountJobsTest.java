@@ -83,7 +83,7 @@ public class AccountJobsTest extends MallTestBase {
 
 	@Test
 	public void logInFromMemberCentre() throws Exception {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isShowIndex", "3")).setup();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isShowIndex", "4")).setup();
 		View loginButton = main.get().findViewById(R.id.center_login_button);
 		assertEquals(View.VISIBLE, loginButton.getVisibility());
 		loginButton.performClick();
@@ -258,7 +258,7 @@ public class AccountJobsTest extends MallTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppConf.member_info = new DataServiceImpl().memberLogin("buyer01", "buyer123").get("SUCCESS");
 		MainApplication.thisApplication.writeOptToSDCard("buyer01@;@buyer123", "loginNameHistory.txt", true);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isShowIndex", "3")).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isShowIndex", "4")).setup().get();
 		click(main, R.id.center_set);
 		CenterSetActivity set = start(next(main, CenterSetActivity.class));
 		click(set, R.id.btn_center_set_exit);
