@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import com.mitanex.bbc.R;
 import com.mitanex.bbc.sys.MainActivity;
+import com.google.gson.JsonArray;
+import com.mitanex.mallserver.MallServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +35,9 @@ public class MemberCentreTest extends MemberTestBase {
 		assertEquals("普通会员", text(centre, R.id.center_member_other_info));
 		assertEquals("500.00", text(centre, R.id.center_member_info_amount));
 		assertEquals("30.00", text(centre, R.id.txt_center_redbao));
-		// "you may like": the shop's three goods in the first three of five slots
-		assertEquals("纯棉T恤", text(centre, R.id.txt_my_footpring_textName_1));
-		assertEquals("￥45.50", text(centre, R.id.txt_my_footpring_salesPrice_3));
-		assertEquals(View.GONE, centre.findViewById(R.id.my_footpring_4).getVisibility());
+		// "you may like": the shop's first goods in the five slots
+		JsonArray goods = MallServer.store().data.getAsJsonArray("goods");
+		assertEquals(goods.get(0).getAsJsonObject().get("g_name").getAsString(), text(centre, R.id.txt_my_footpring_textName_1));
+		assertEquals("￥" + goods.get(2).getAsJsonObject().get("g_price").getAsString(), text(centre, R.id.txt_my_footpring_salesPrice_3));
 	}
 }

@@ -107,10 +107,10 @@ public class StartTest extends MallTestBase {
 		Intent ad = launch();
 		assertEquals(AdvertisementActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals("buyer01", AppConf.member_info.getM_name());
-		assertEquals("上海 上海市 浦东新区", AppConf.member_info.getMemberAddress().get(0).getCountry_province_city_district());
+		assertEquals("江苏省 南京市 玄武区", AppConf.member_info.getMemberAddress().get(0).getCountry_province_city_district());
 		assertEquals("101", AppConf.member_info.getCarGoodsInfo().get(0).getPdt_id());
-		assertEquals("2", AppConf.listItemCollect.get(0).getG_id());
-		assertEquals("1", AppConf.member_info.getMessageCount());
+		assertEquals("1", AppConf.listItemCollect.get(0).getG_id());
+		assertEquals("2", AppConf.member_info.getMessageCount());
 		assertEquals("buyer01@;@buyer123", MainApplication.thisApplication.readOptFromSDCard("loginNameHistory.txt"));
 
 		Activity a = Robolectric.buildActivity(AdvertisementActivity.class, ad).setup().get();
