@@ -59,13 +59,14 @@ public class MallServer {
 	static {
 		Account.register();
 		Site.register();
+		Service.register();
 	}
 
 	static void on(String method, Api api) {
 		METHODS.put(method, api);
 	}
 
-	static Store store() {
+	public static Store store() {
 		return store;
 	}
 
@@ -84,6 +85,7 @@ public class MallServer {
 				os.write(out);
 			}
 		});
+		server.createContext("/app/", Service::app);
 		server.start();
 		System.getProperties().put(OWNER, STOP);
 	}
