@@ -32,6 +32,8 @@ public class AppConf {
 	public static final String API_APP_SECRET = "bbc_android_secret";
 	/** 注册协议页面 */
 	public static final String REGISTER_PROTOCOL_URL = API_URL + "agreement";
+	/** 版本检测 */
+	public static final String API_VERSION_URL = API_URL + "app/version";
 	/** 缩略图尺寸参数，启动时按分辨率设置 */
 	public static String API_PICTURE_URL_END_100x100 = "&w=120&h=120";
 

@@ -150,6 +150,7 @@ public class CenterSetActivity extends BaseActivity implements OnClickListener{
 						dialog_currentVersion.dismiss();
 					}
 				});
+				checkVersions();//有新版本时提示更新
 				break;
 			case R.id.ll_delete_cache:
 				Intent cleanCacheBottomActivity=new Intent(this,CleanCacheBottomActivity.class);
@@ -264,7 +265,11 @@ public class CenterSetActivity extends BaseActivity implements OnClickListener{
 		MainApplication.thisApplication.writeOptToSDCard(content, "push.txt", true);
 	}
 	
-	private void checkVersions(){}
+	private void checkVersions(){
+		if(AppConf.isVersionDowload && ZsUtils.isNotEmpty(AppConf.versionDowloadUrl)){
+			openWeb(AppConf.versionDowloadUrl);
+		}
+	}
 
 	public void openWeb(String url) {
 		this.url = url;

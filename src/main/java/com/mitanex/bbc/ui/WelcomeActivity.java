@@ -26,6 +26,7 @@ import com.mitanex.bbc.model.MemberAddressModel;
 import com.mitanex.bbc.model.MemberModel;
 import com.mitanex.bbc.ormlite.GoodsInfoDao;
 import com.mitanex.bbc.ormlite.GoodsInfoEntity;
+import com.mitanex.bbc.sys.CheckAppVersion;
 import com.mitanex.bbc.sys.MainApplication;
 import com.mitanex.bbc.util.MyPreferences;
 import com.mitanex.bbc.util.ResolutionHelper;
@@ -220,6 +221,14 @@ public class WelcomeActivity extends BaseActivity {
 				resultMapCommonInfo = dataService.getCommonInfo();
 				if(ZsUtils.isNotEmpty(resultMapCommonInfo)) {
 					AppConf.commonInfo = resultMapCommonInfo.get("SUCCESS");
+				}
+				//检测版本，有新版本时首页提示更新
+				List<CheckAppVersion> listAppInfo = dataService.getHttpJSON(AppConf.API_VERSION_URL).getListAppInfo();
+				if(ZsUtils.isNotEmpty(listAppInfo) && listAppInfo.size() > 0) {
+					AppConf.versionNewCode = listAppInfo.get(0).getVersion();
+					AppConf.versionNewContent = listAppInfo.get(0).getContent();
+					AppConf.versionDowloadUrl = listAppInfo.get(0).getUrl();
+					AppConf.isVersionDowload = Integer.valueOf(AppConf.versionNewCode.replace(".", "")) > Integer.valueOf(getVersion().replace(".", ""));
 				}
 			} catch (Exception ex) {
 				Log.e(TAG, "dataService.memberLogin(userName, userPassword)：" + ex.getMessage());
