@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +55,12 @@ public class SettingsServiceTest extends MallTestBase {
 	public void device() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		appDir.mkdirs();
+	}
+
+	/** No update offer left for later tests' home screens. */
+	@After
+	public void noOffer() {
 		AppConf.isVersionDowload = false;
-		AppConf.versionDowloadUrl = null;
 	}
 
 	@Test
@@ -126,10 +131,11 @@ public class SettingsServiceTest extends MallTestBase {
 
 	@Test
 	public void newerVersionIsOfferedAndDownloaded() throws Exception {
+		((JsonObject) store("app_version")).addProperty("version", "1.1");	// the shop publishes a newer one
 		welcome();
 		assertTrue(AppConf.isVersionDowload);
 		assertEquals("1.1", AppConf.versionNewCode);
-		assertEquals(AppConf.API_URL + "app/bbc_update_1.1.apk", AppConf.versionDowloadUrl);
+		assertEquals(AppConf.API_URL + "app/bbc_update.apk", AppConf.versionDowloadUrl);
 
 		MainActivity main = start(MainActivity.class, new Intent().putExtra("isShowIndex", "0"));
 		Dialog offer = dialogWith(R.id.txt_version_dialog_ok);
@@ -141,7 +147,7 @@ public class SettingsServiceTest extends MallTestBase {
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
-		assertEquals("BBC 1.1 update package (stand-in)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+		assertEquals("BBC update package (stand-in)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
 		settings().findViewById(R.id.ll_currentversion).performClick();	// the settings screen offers it too
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -150,8 +156,8 @@ public class SettingsServiceTest extends MallTestBase {
 
 	@Test
 	public void equalVersionIsNotOffered() throws Exception {
-		((JsonObject) store("app_version")).addProperty("version", "1.0");
-		welcome();
+		welcome();	// the shop holds the version the app is
+		assertEquals("1.0", AppConf.versionNewCode);
 		assertFalse(AppConf.isVersionDowload);
 		settings().findViewById(R.id.ll_currentversion).performClick();
 		Dialog shown = ShadowDialog.getLatestDialog();
