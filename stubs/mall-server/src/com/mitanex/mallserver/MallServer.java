@@ -62,6 +62,7 @@ public class MallServer {
 		Centre.register();
 		Start.register();
 		Member.register();
+		Service.register();
 	}
 
 	static void on(String method, Api api) {
@@ -94,6 +95,7 @@ public class MallServer {
 				if (out != null) os.write(out);
 			}
 		});
+		server.createContext("/app/", Service::app);
 		server.start();
 		System.getProperties().put(OWNER, STOP);
 	}
