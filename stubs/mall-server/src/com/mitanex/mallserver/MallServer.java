@@ -27,9 +27,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class MallServer {
-	/** One API method: gets the request's parameters, returns the whole reply ({"X_response":…}). */
+	/** One API method: gets the request's parameters, returns the whole reply ({"X_response":…}, or a bare array where the app reads one). */
 	interface Api {
-		JsonObject call(Map<String, String> p) throws ApiError;
+		JsonElement call(Map<String, String> p) throws ApiError;
 	}
 
 	/** Refusal, sent as error_response with the server's message in sub_msg. */
@@ -59,13 +59,14 @@ public class MallServer {
 	static {
 		Account.register();
 		Site.register();
+		Catalogue.register();
 	}
 
 	static void on(String method, Api api) {
 		METHODS.put(method, api);
 	}
 
-	static Store store() {
+	public static Store store() {
 		return store;
 	}
 

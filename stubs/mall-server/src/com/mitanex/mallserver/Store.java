@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-class Store {
-	final JsonObject data;
+public class Store {
+	public final JsonObject data;
 
 	Store(InputStream in) {
 		data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -28,7 +28,7 @@ class Store {
 	}
 
 	/** The first row of the table whose field has the value, or null. */
-	JsonObject find(String table, String field, String value) {
+	public JsonObject find(String table, String field, String value) {
 		for (JsonElement e : data.getAsJsonArray(table)) {
 			JsonElement v = e.getAsJsonObject().get(field);
 			if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
