@@ -213,6 +213,8 @@ public class HomeFragment extends Fragment {
 			}
 		});
 
+		ll_home_title_right = (LinearLayout) v.findViewById(R.id.ll_home_title_right);
+		img_home_title_right = (ImageView) v.findViewById(R.id.img_home_title_right);
 		AppConf.home_mStayEvaluateBadge = new BadgeView(getActivity(),ll_home_title_right);
 	}
 	
