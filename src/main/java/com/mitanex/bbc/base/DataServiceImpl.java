@@ -5460,6 +5460,7 @@ public class DataServiceImpl implements DataService {
 			apiparamsMap.put("keyword", paramsMap.containsKey("keyword")?paramsMap.get("keyword"):"");
 			apiparamsMap.put("price", paramsMap.containsKey("price")?paramsMap.get("price"):""); 
 			apiparamsMap.put("salenum", paramsMap.containsKey("salenum")?paramsMap.get("salenum"):"");
+			apiparamsMap.put("g_discount", paramsMap.containsKey("g_discount")?paramsMap.get("g_discount"):"");
 			apiparamsMap.put("updatetime", paramsMap.containsKey("updatetime")?paramsMap.get("updatetime"):"");
 			apiparamsMap.put("page", paramsMap.containsKey("page")?paramsMap.get("page"):"");
 			apiparamsMap.put("pagesize", paramsMap.containsKey("pagesize")?paramsMap.get("pagesize"):"");
