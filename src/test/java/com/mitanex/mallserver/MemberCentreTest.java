@@ -66,9 +66,9 @@ public class MemberCentreTest extends MallTestBase {
 		ListView list = a.findViewById(R.id.lst_collect_xListView);
 		until(() -> rows(list) != null);
 		assertEquals(2, rows(list).getCount());
-		assertEquals("运动水壶", text(row(list, 0), R.id.txt_collect_item_name));
-		assertEquals("￥35.00", text(row(list, 0), R.id.txt_collect_item_price));
-		assertEquals("纯棉T恤", text(row(list, 1), R.id.txt_collect_item_name));
+		assertEquals("男士休闲裤", text(row(list, 0), R.id.txt_collect_item_name));
+		assertEquals("￥199.00", text(row(list, 0), R.id.txt_collect_item_price));
+		assertEquals("男士纯棉T恤", text(row(list, 1), R.id.txt_collect_item_name));
 		tap(list, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ItemInfoSlidingActivity.class.getName(), next.getComponent().getClassName());

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the shop's API server: what the app loads at start (home page, brands) and, for a saved
- * member, the cart (the addresses are in Member; the lottery, favourites and messages are in Centre).
+ * Stand-in for the shop's API server: what the app loads at start: the home page and the brands (for a
+ * saved member also the addresses (Member), the cart (Catalogue), favourites and messages (Centre)).
  */
 package com.mitanex.mallserver;
 
@@ -22,7 +22,6 @@ class Start {
 	static void register() {
 		MallServer.on("fx.mobile.home.page", Start::homePage);
 		MallServer.on("fx.all.powerful.get", Start::select);
-		MallServer.on("fx.carts.get", Start::carts);
 	}
 
 	/** The page's HTML, Base64-encoded as the app decodes it. */
@@ -53,16 +52,5 @@ class Start {
 			rows.add(out);
 		}
 		return MallServer.reply("data_response", rows);
-	}
-
-	/** The member's cart lines, keyed by pdt_id under ary_cart. */
-	static JsonObject carts(Map<String, String> p) {
-		JsonObject cart = new JsonObject(), r = new JsonObject();
-		for (JsonElement e : MallServer.store().rows("carts", "m_id", p.get("m_id"))) {
-			e.getAsJsonObject().remove("m_id");
-			cart.add(e.getAsJsonObject().get("pdt_id").getAsString(), e);
-		}
-		r.add("ary_cart", cart);
-		return MallServer.reply("Carts_response", r);
 	}
 }

@@ -90,7 +90,7 @@ public class StartTest extends MallTestBase {
 		assertEquals("", MainApplication.thisApplication.readOptFromSDCard("loginNameHistory.txt"));	// first run: saved logins dropped
 		assertNull(AppConf.member_info.getM_id());
 		assertTrue(AppConf.member_info.getHomePageHtml().contains("runAndroidMethod('navigation','分类')"));
-		assertEquals(Arrays.asList("五谷坊", "清泉"), AppConf.listItemBrand.stream().map(BrandModel::getGb_name).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("雅衣", "星辰数码", "田园"), AppConf.listItemBrand.stream().map(BrandModel::getGb_name).collect(Collectors.toList()));
 		assertEquals(3, AppConf.member_info.getLuckyCount());
 
 		GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
