@@ -1,6 +1,7 @@
 package com.mitanex.bbc.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -85,6 +86,6 @@ public class ItemListTest extends CatalogueTest {
 		JsonObject line = MallServer.store().find("carts", "pdt_id", "1301");
 		assertEquals("1", line.get("m_id").getAsString());
 		assertEquals("1", line.get("pdt_nums").getAsString());
-		assertEquals("星辰蓝牙耳机", AppConf.listOrderItem.get(0).getG_name());
+		assertTrue(AppConf.listOrderItem.stream().anyMatch(c -> "1301".equals(c.getPdt_id()) && "星辰蓝牙耳机".equals(c.getG_name())));
 	}
 }
