@@ -62,6 +62,7 @@ public class MallServer {
 		Centre.register();
 		Start.register();
 		Member.register();
+		Orders.register();
 	}
 
 	static void on(String method, Api api) {
