@@ -64,6 +64,7 @@ public class MallServer {
 		Member.register();
 		Service.register();
 		Catalogue.register();
+		Orders.register();
 	}
 
 	static void on(String method, Api api) {
