@@ -171,7 +171,7 @@ public class OrderJobsTest extends MemberTestBase {
 		click(ret, R.id.btn_apply_for_after_sale_submit);
 		until(ret::isFinishing);
 		r = refunds().get(2).getAsJsonObject();
-		assertEquals("203 2 129.00 待审核 SF3000000001 1/1 102:1", r.get("o_id").getAsString() + " " + r.get("or_refund_type").getAsString() + " " + r.get("or_money").getAsString() + " "
+		assertEquals("203 2 129.00 待审核 SF3000000001 1/1 201:1", r.get("o_id").getAsString() + " " + r.get("or_refund_type").getAsString() + " " + r.get("or_money").getAsString() + " "
 				+ r.get("refund_goods_status").getAsString() + " " + r.get("od_logi_no").getAsString() + " " + r.get("sh_radio").getAsString() + "/" + r.get("th_radio").getAsString() + " " + goods(r));
 	}
 
