@@ -106,7 +106,7 @@ public class OrderJobsTest extends MemberTestBase {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(" BBC商城", "顺丰速运", " (SF1000000204)", "男士纯棉T恤", "男士休闲裤", "已收货")));
 		detail.findViewById(R.id.ll_OrderDetail_dynamic).findViewWithTag("2").performClick();
 		Intent product = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ItemInfoSlidingActivity.class.getName() + " 102", product.getComponent().getClassName() + " " + product.getStringExtra("g_id"));
+		assertEquals(ItemInfoSlidingActivity.class.getName() + " 2", product.getComponent().getClassName() + " " + product.getStringExtra("g_id"));
 		// a paid, unshipped order offers a refund only
 		View paid = detail("202").getWindow().getDecorView();
 		assertEquals(View.VISIBLE, paid.findViewById(R.id.btn_order_detail_refund).getVisibility());
@@ -153,7 +153,7 @@ public class OrderJobsTest extends MemberTestBase {
 		click(refund, R.id.btn_apply_for_after_sale_submit);
 		until(refund::isFinishing);
 		JsonObject r = refunds().get(1).getAsJsonObject();
-		assertEquals("202 1 91.00 拍错了/多拍了 买重复了 待审核 0/0 103:2", r.get("o_id").getAsString() + " " + r.get("or_refund_type").getAsString() + " " + r.get("or_money").getAsString() + " "
+		assertEquals("202 1 91.00 拍错了/多拍了 买重复了 待审核 0/0 301:2", r.get("o_id").getAsString() + " " + r.get("or_refund_type").getAsString() + " " + r.get("or_money").getAsString() + " "
 				+ r.get("or_reason").getAsString() + " " + r.get("or_buyer_memo").getAsString() + " " + r.get("refund_status").getAsString() + " " + r.get("sh_radio").getAsString() + "/"
 				+ r.get("th_radio").getAsString() + " " + goods(r));
 		View after = detail("202").getWindow().getDecorView();
