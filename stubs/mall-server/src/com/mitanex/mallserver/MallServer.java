@@ -55,6 +55,8 @@ public class MallServer {
 	private static HttpServer server;
 	private static final Runnable STOP = () -> server.stop(0);
 	private static Store store;
+	/** The server's own address (DATA_SERVER), for the pages it links back to. */
+	static String address;
 
 	static {
 		Account.register();
@@ -62,6 +64,7 @@ public class MallServer {
 		Centre.register();
 		Start.register();
 		Member.register();
+		Pay.register();
 	}
 
 	static void on(String method, Api api) {
@@ -74,6 +77,7 @@ public class MallServer {
 
 	/** Starts the server on the loopback port of the given DATA_SERVER url, once per JVM. */
 	public static synchronized void start(String dataServer) throws IOException {
+		address = dataServer;
 		Object owner = System.getProperties().get(OWNER);
 		if (owner == STOP) return;
 		if (owner instanceof Runnable) ((Runnable) owner).run();	// started from another sandbox's copy
