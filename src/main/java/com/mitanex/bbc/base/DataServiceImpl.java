@@ -60,6 +60,7 @@ import com.mitanex.bbc.model.SmsCodeModel;
 import com.mitanex.bbc.model.Support;
 import com.mitanex.bbc.model.ThirdInfoModel;
 import com.mitanex.bbc.model.ThirdLoginBandModel;
+import com.mitanex.bbc.model.shop.MerchantOrderStatusModel;
 import com.mitanex.bbc.model.shop.MerchantOrderStatusResponse;
 import com.mitanex.bbc.model.shop.MerchantShopCatModel;
 import com.mitanex.bbc.model.shop.MerchantShopDetailedInfoRepsonse;
@@ -5096,7 +5097,9 @@ public class DataServiceImpl implements DataService {
 			if(ZsUtils.isNotEmpty(resultJson) && resultJson.contains("Remote service error")) {
 				result.put(getErrorMessage(resultJson), null);
 			}else if(ZsUtils.isNotEmpty(resultJson)){
-				MerchantOrderStatusResponse response = JSON.parseObject(resultJson, MerchantOrderStatusResponse.class);
+				// requestByInterface has already taken the reply out of its Order_pay_callback_response wrapper
+				MerchantOrderStatusResponse response = new MerchantOrderStatusResponse();
+				response.Order_pay_callback_response = JSON.parseObject(resultJson, MerchantOrderStatusModel.class);
 				result.put("SUCCESS", response);
 			}else{
 				result.put("获取订单参数失败", null);

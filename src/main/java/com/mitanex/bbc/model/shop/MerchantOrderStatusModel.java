@@ -7,8 +7,7 @@ public class MerchantOrderStatusModel implements Serializable
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * This is an int, so an unset status reads as 0, unlike the String orderStatus in
-	 * UpPayCallBackModel.
+	 * A String, as PayResultActivity compares it with "1", like the orderStatus in UpPayCallBackModel.
 	 */
-	public  int orderStatus;	//获取到订单状态
+	public  String orderStatus;	//获取到订单状态
 }
