@@ -21,8 +21,8 @@ public class WxPayPlugin implements IWXAPIEventHandler{
 	//定义接口对象
 	private static IWXAPI iwxapi;
 	/**
-	 * Holds the context of the most recent toWXPayNoSign call, and onResp shows its toasts against
-	 * it.
+	 * Holds the application's context from install_WxPay_PlugIn, or that of the most recent
+	 * toWXPayNoSign call, and onResp shows its toasts against it.
 	 */
 	private static Context iwxContext;
 	
@@ -31,7 +31,7 @@ public class WxPayPlugin implements IWXAPIEventHandler{
 	 * @param context
 	 */
 	public static void install_WxPay_PlugIn(Context context){
-		
+		iwxContext=context;
 		//创建支持一个和微信通信的对象
 		iwxapi=WXAPIFactory.createWXAPI(context , "YOUR_WX_APP_ID",true);
 		//将该app注册到微信
