@@ -19,6 +19,7 @@ import com.mitanex.bbc.MallTestBase;
 import com.mitanex.bbc.R;
 import com.mitanex.bbc.base.DataServiceImpl;
 import com.mitanex.bbc.model.OrderConfirmResult;
+import com.mitanex.bbc.model.OrderDetailModel;
 import com.mitanex.bbc.model.OrdersPayments;
 import com.mitanex.bbc.sys.MainActivity;
 import com.mitanex.bbc.ui.AlipayActivity;
@@ -175,7 +176,7 @@ public class PayJobsTest extends MallTestBase {
 		CenterMyOrderActivity again = Robolectric.buildActivity(CenterMyOrderActivity.class).setup().get();
 		until(() -> nowBuy(again) != null);
 		assertEquals(View.GONE, nowBuy(again).getVisibility());
-		assertEquals("待发货", text(again, R.id.txt_myOrder_orderStatus));
+		assertEquals("待发货", ((TextView) row201(again).findViewById(R.id.txt_myOrder_orderStatus)).getText().toString());
 	}
 
 	/** The Intent OrderActivity builds after the order is submitted (J34). */
@@ -206,8 +207,18 @@ public class PayJobsTest extends MallTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.txt_public_help_dialog_ok).performClick();
 	}
 
+	/** The row of order 201 in the list of orders in progress, as its adapter draws it. */
+	private static View row201(Activity a) {
+		ListView list = a.findViewById(R.id.lst_myOrderAll);
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof OrderDetailModel && "201".equals(((OrderDetailModel) list.getAdapter().getItem(i)).getO_id()))
+				return list.getAdapter().getView(i, null, list);
+		return null;
+	}
+
 	private static View nowBuy(Activity a) {
-		return a.findViewById(R.id.btn_myOrder_nowBuy);
+		View row = row201(a);
+		return row == null ? null : row.findViewById(R.id.btn_myOrder_nowBuy);
 	}
 
 	private static JsonObject order() {
