@@ -59,6 +59,7 @@ public class MallServer {
 	static {
 		Account.register();
 		Site.register();
+		Product.register();
 	}
 
 	static void on(String method, Api api) {

@@ -497,8 +497,12 @@ public class productDetailFragmentPage extends Fragment{
 			        	//读取选择规格商品信息并且归类到总的商品信息
 			        	int selectSkuIdx = menuWindow.curSelectSkuIndex;
 			        	curSelectSkuGoods = goodsInfo.getListSkus().get(selectSkuIdx);
+			        	// The purchase below uses the chosen sku and its stock at once; the sku detail
+			        	// task the confirm button starts after dismissing ends too late for it.
+			        	listGoodsStandardDetail = Collections.singletonList(curSelectSkuGoods);
+			        	item_info_kucun.setText(curSelectSkuGoods.getQuantity());
 						// type is "" when the popup was opened from the spec button. In that case
-						// only curSelectSkuGoods is updated and no purchase starts.
+						// only the chosen sku is taken over and no purchase starts.
 						if(type.equals("addToCart")){
 							addOrNowBuy("addToCart");
 						} else if("nowBuy".equals(type)){

@@ -1,0 +1,83 @@
+package com.mitanex.bbc.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import com.mitanex.app.AppConf;
+import com.mitanex.bbc.R;
+import com.mitanex.bbc.base.DataServiceImpl;
+import com.mitanex.bbc.fragment.ItemInfoSlidingActivity;
+import com.mitanex.bbc.ui.LoginActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22: adding a product to the cart from its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AddToCartTest extends ProductTestBase {
+	/** Types the quantity, taps "加入购物车" and, for goods with specs, in the chooser picks the values and confirms. */
+	static void add(ItemInfoSlidingActivity a, String num, String... values) throws InterruptedException {
+		((EditText) a.findViewById(R.id.edt_itemInfo_itemTextNum)).setText(num);
+		click(a.findViewById(R.id.btn_itemInfo_addGoodsByCar));
+		PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (chooser == null || !chooser.isShowing()) return;
+		for (String v : values) click(find(chooser.getContentView(), v));
+		click(chooser.getContentView().findViewById(R.id.btn_itemInfo_guige_dialog_confirm));
+	}
+
+	@Test
+	public void chosenSpecAndQuantityGoToTheCart() throws Exception {
+		login();
+		ItemInfoSlidingActivity a = openDetail("801");
+		add(a, "2", "黑色", "L");
+		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("80104 x 2", cart());
+		assertEquals("黑色  L  ", text(a, R.id.btn_itemInfo_page_guige));
+		assertEquals("5", text(a, R.id.txt_item_info_kucun));
+		// the same line again: the cart adds up
+		add(a, "1");
+		assertEquals("80104 x 3", cart());
+		assertEquals("3", AppConf.listOrderItem.get(0).getPdt_nums());
+	}
+
+	@Test
+	public void checksBeforeAdding() throws Exception {
+		// a guest goes to the login screen
+		ItemInfoSlidingActivity a = openDetail("802");
+		add(a, "1");
+		next(a, LoginActivity.class);
+		login();
+		a = openDetail("802");
+		add(a, "0");
+		assertEquals("商品数量不能小于1！", ShadowToast.getTextOfLatestToast());
+		// stock counts what the cart holds: 28 of 30 there, 3 more refused without asking the shop
+		new DataServiceImpl().addCarGoodsInfo("1", "80201", "28", null, null);
+		add(a, "3");
+		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
+		assertEquals("80201 x 28", cart());
+		// the shop refuses too when the app does not know the cart yet
+		AppConf.listOrderItem.clear();
+		add(a, "3");
+		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
+		assertEquals("80201 x 28", cart());
+		// off the shelf, not sold in the app, under the minimum quantity
+		goods("802").addProperty("approve_status", "instock");
+		add(openDetail("802"), "1");
+		assertEquals("该商品已下架，无法购买！", ShadowToast.getTextOfLatestToast());
+		goods("802").addProperty("approve_status", "onsale");
+		goods("802").addProperty("mobile_show", "0");
+		add(openDetail("802"), "1");
+		assertEquals("该商品无法在app上购买！", ShadowToast.getTextOfLatestToast());
+		goods("802").addProperty("mobile_show", "1");
+		goods("802").addProperty("pdt_min_num", "2");
+		a = openDetail("802");
+		assertEquals("2", text(a, R.id.edt_itemInfo_itemTextNum));
+		add(a, "1");
+		assertEquals("该商品最小起拍数为2", ShadowToast.getTextOfLatestToast());
+		assertEquals("80201 x 28", cart());
+	}
+}
