@@ -3241,8 +3241,9 @@ public class DataServiceImpl implements DataService {
 					}
 					// The shared AppConf.listItemCollect is replaced on every successful call with
 					// only this page's entries, including an empty list. Entries from earlier
-					// pages are not kept there.
-					AppConf.listItemCollect=listItemCollect;
+					// pages are not kept there. It gets a copy, since callers clear it and then add the
+					// returned list.
+					AppConf.listItemCollect=new ArrayList<ItemCollect>(listItemCollect);
 					listMap.put("SUCCESS", listItemCollect);
 				} else {
 					listMap.put("获取收藏列表失败", null);

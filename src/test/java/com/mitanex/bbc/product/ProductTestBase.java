@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,13 @@ import com.mitanex.bbc.MallTestBase;
 import com.mitanex.bbc.base.DataServiceImpl;
 import com.mitanex.bbc.fragment.ItemInfoSlidingActivity;
 import com.mitanex.mallserver.Stored;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared steps of the product job tests (issue 8). */
 abstract class ProductTestBase extends MallTestBase {
@@ -28,10 +31,31 @@ abstract class ProductTestBase extends MallTestBase {
 		new DataServiceImpl().itemCollectListGet(AppConf.member_info.getM_id(), "1", "10000");
 	}
 
-	/** Waits until no AsyncTask is left running or queued and the main looper is idle. */
+	private static final AtomicInteger tasks = new AtomicInteger();
+	private static final ExecutorService serial = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		return t;
+	});
+
+	/** AsyncTasks run one after another (as execute() does), counted while queued or running. */
+	@Before
+	public void countTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			tasks.incrementAndGet();
+			serial.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					tasks.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** Waits until no AsyncTask is left queued or running and the main looper is idle. */
 	static void settle() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+		until(() -> tasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Opens a product's detail as the product lists do and lets it load. */
