@@ -8,8 +8,11 @@ package com.mitanex.mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,7 +158,7 @@ class Product {
 				String[] nv = prop.split(":");
 				if (nv.length < 2) continue;
 				JsonArray values = specs.computeIfAbsent(nv[0], k -> new JsonArray());
-				if (!values.contains(new com.google.gson.JsonPrimitive(nv[1]))) values.add(nv[1]);
+				if (!values.contains(new JsonPrimitive(nv[1]))) values.add(nv[1]);
 			}
 		if (!specs.isEmpty()) o.add("skuNames", MallServer.GSON.toJsonTree(specs));
 		return o;
@@ -278,7 +281,7 @@ class Product {
 			JsonObject c = new JsonObject();
 			c.addProperty("m_id", mId);
 			c.addProperty("g_id", gId);
-			c.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			c.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			collects.add(c);
 		} else {
 			collects.remove(had);
