@@ -65,7 +65,7 @@ public class MemberCentreTest extends MallTestBase {
 		CollectActivity a = start(CollectActivity.class);
 		ListView list = a.findViewById(R.id.lst_collect_xListView);
 		until(() -> rows(list) != null);
-		assertEquals(2, rows(list).getCount());
+		assertEquals(3, rows(list).getCount());
 		assertEquals("男士休闲裤", text(row(list, 0), R.id.txt_collect_item_name));
 		assertEquals("￥199.00", text(row(list, 0), R.id.txt_collect_item_price));
 		assertEquals("男士纯棉T恤", text(row(list, 1), R.id.txt_collect_item_name));

@@ -65,6 +65,7 @@ public class MallServer {
 		Service.register();
 		Catalogue.register();
 		Orders.register();
+		Product.register();
 	}
 
 	static void on(String method, Api api) {

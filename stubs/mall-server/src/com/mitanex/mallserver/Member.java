@@ -71,7 +71,7 @@ class Member {
 		JsonArray items = new JsonArray();
 		int limit = p.get("limit") == null || p.get("limit").isEmpty() ? 5 : Integer.parseInt(p.get("limit"));
 		for (JsonElement g : MallServer.store().data.getAsJsonArray("goods"))
-			if (items.size() < limit && !g.getAsJsonObject().get("g_id").getAsString().equals(p.get("gid"))) items.add(g);
+			if (items.size() < limit && !g.getAsJsonObject().get("g_id").getAsString().equals(p.get("gid"))) items.add(Catalogue.row(g.getAsJsonObject()));
 		JsonObject item = new JsonObject();
 		item.add("item", items);
 		return MallServer.reply("relate_goods_get_response", MallServer.reply("items", item));

@@ -99,7 +99,6 @@ class Orders {
 		if (!"45".contains(o.get("o_status").getAsString())) throw new MallServer.ApiError("isv.order-status-error", "订单未完成，不能评价");
 		if (g == null) throw new MallServer.ApiError("isv.goods-not-exist", "该订单没有此商品");
 		if (Centre.empty(p.get("gcom_content"))) throw new MallServer.ApiError("isv.comment-empty", "请输入评论内容");
-		if (!MallServer.store().data.has("comments")) MallServer.store().data.add("comments", new JsonArray());
 		for (JsonObject f : Centre.rows("comments", "o_id", p.get("o_id")))
 			if (first == null && is(f, "g_id", p.get("g_id")) && is(f, "m_id", p.get("m_id"))) first = f;
 		String name = Member.member(p.get("m_id")).get("m_name").getAsString();

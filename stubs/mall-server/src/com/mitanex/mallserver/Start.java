@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shop's API server: what the app loads at start: the home page and the brands (for a
- * saved member also the addresses (Member), the cart (Catalogue), favourites and messages (Centre)).
+ * saved member also the addresses (Member), the cart and favourites (Product), messages (Centre)).
  */
 package com.mitanex.mallserver;
 

@@ -35,7 +35,7 @@ public class SearchTest extends CatalogueTest {
 		search.findViewById(R.id.btn_seach_edit_Search).performClick();
 		assertEquals(Arrays.asList("T恤"), ZsUtils.getSdCard("seachHistory.txt"));
 		Activity list = startNext(search);
-		assertEquals(Arrays.asList("女士T恤", "男士纯棉T恤"), rows(list, R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
+		assertEquals(Arrays.asList("女士T恤", "男士纯棉T恤", "纯棉短袖T恤"), rows(list, R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
 		assertEquals("T恤", ((TextView) list.findViewById(R.id.txt_seachItemList_topMenu)).getText().toString());
 
 		SeachHistoryActivity historyTab = start(SeachHistoryActivity.class, new Intent());
