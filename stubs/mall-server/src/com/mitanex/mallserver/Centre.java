@@ -1,6 +1,6 @@
 /*
- * Stand-in for the shop's API server: the member centre (favourites, points and balance history, red packets,
- * coupons, the lucky wheel and its wins, the points mall, messages).
+ * Stand-in for the shop's API server: the member centre (points and balance history, red packets, coupons,
+ * the lucky wheel and its wins, the points mall, messages; favourites are Product's).
  */
 package com.mitanex.mallserver;
 
@@ -22,8 +22,6 @@ class Centre {
 	private static final Random RANDOM = new Random();
 
 	static void register() {
-		MallServer.on("fx.item.collect.add", Centre::collectAdd);
-		MallServer.on("fx.item.collect.list.get", Centre::collectList);
 		MallServer.on("fx.point.log.get", p -> MallServer.reply("point_log_response", page(newest(rows("point_logs", "m_id", p.get("mid"))), p.get("page"), p.get("pagesize"), "暂无记录")));
 		MallServer.on("fx.vjyktzdmx.get", Centre::amountLog);
 		MallServer.on("fx.get.mybounds", p -> MallServer.reply("BoundList_response", page(newest(rows("red_packets", "m_id", p.get("m_id"))), p.get("page"), p.get("pagesize"), "暂无红包信息")));
@@ -39,23 +37,6 @@ class Centre {
 		MallServer.on("fx.message.count", Centre::messageCount);
 		MallServer.on("fx.message.list", Centre::messageList);
 		MallServer.on("fx.message.read", Centre::messageRead);
-	}
-
-	static JsonObject collectAdd(Map<String, String> p) throws MallServer.ApiError {
-		member(p.get("m_id"));
-		if (MallServer.store().find("goods", "g_id", p.get("g_id")) == null) throw new MallServer.ApiError("isv.goods-not-exist", "商品不存在");
-		if (mine("collects", p.get("m_id"), "g_id", p.get("g_id")) == null) add("collects", obj("m_id", p.get("m_id"), "g_id", p.get("g_id")));
-		return MallServer.reply("item_collect_add_response", obj("status", "1"));
-	}
-
-	/** The member's favourites, newest first, each with the goods' name, picture and price. */
-	static JsonObject collectList(Map<String, String> p) throws MallServer.ApiError {
-		JsonArray list = new JsonArray();
-		for (JsonElement e : page(newest(rows("collects", "m_id", p.get("m_id"))), p.get("page"), p.get("pagesize"), null)) {
-			JsonObject g = MallServer.store().find("goods", "g_id", e.getAsJsonObject().get("g_id").getAsString());
-			if (g != null) list.add(obj("g_id", g.get("g_id").getAsString(), "g_name", g.get("g_name").getAsString(), "g_picture", g.get("g_picture").getAsString(), "g_price", g.get("g_price").getAsString()));
-		}
-		return MallServer.reply("Collects_list_response", obj("lists", obj("list", list)));
 	}
 
 	/** The balance log queried as a table: condition field='value', ordered by orderby, only the fields asked for. */

@@ -68,6 +68,7 @@ public class MallServer {
 		Catalogue.register();
 		Orders.register();
 		Pay.register();
+		Product.register();
 	}
 
 	static void on(String method, Api api) {

@@ -77,7 +77,7 @@ public class HomeTest extends CatalogueTest {
 		assertEquals(ItemInfoSlidingActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("12", detail.getStringExtra("g_id"));
 		page.runAndroidMethod("keyword", "T恤");
-		assertEquals(Arrays.asList("女士T恤", "男士纯棉T恤"), rows(startNext(main), R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
+		assertEquals(Arrays.asList("女士T恤", "男士纯棉T恤", "纯棉短袖T恤"), rows(startNext(main), R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
 		page.runAndroidMethod("navigation", "新品上市");
 		assertEquals("女士风衣", rows(startNext(main), R.id.xlst_hot_goods, R.id.txt_hot_goods_name, 1).get(0));
 		page.runAndroidMethod("bluk", "");

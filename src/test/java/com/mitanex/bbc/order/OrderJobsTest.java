@@ -138,7 +138,7 @@ public class OrderJobsTest extends MemberTestBase {
 		until(() -> "评价成功！".equals(ShadowToast.getTextOfLatestToast()));
 		JsonArray more = comment("1").getAsJsonArray("recomment");
 		assertEquals("洗过不缩水", more.get(0).getAsJsonObject().get("gcom_content").getAsString());
-		assertEquals(1, MallServer.store().data.getAsJsonArray("comments").size());
+		assertEquals(1, MallServer.store().data.getAsJsonArray("comments").asList().stream().filter(c -> c.getAsJsonObject().get("g_id").getAsString().equals("1")).count());
 	}
 
 	// J47: ask for a refund of the paid order and a return of the shipped one; an amount over what was paid is refused
