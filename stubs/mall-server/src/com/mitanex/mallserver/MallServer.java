@@ -62,6 +62,7 @@ public class MallServer {
 		Centre.register();
 		Start.register();
 		Member.register();
+		Shop.register();
 	}
 
 	static void on(String method, Api api) {
