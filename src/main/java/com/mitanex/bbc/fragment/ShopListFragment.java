@@ -276,6 +276,7 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void getValue(int position, String showText) {
                 mDropDownMenu.setTabText(showText);
+                headers[0] = showText;	// every load rebuilds the menu from headers
                 mDropDownMenu.closeMenu();
             }
         });
@@ -284,6 +285,7 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void getValue(int position, String showText) {
                 mDropDownMenu.setTabText(showText);
+                headers[2] = showText;
                 mDropDownMenu.closeMenu();
 
             }
@@ -294,6 +296,7 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void getValue(int position, String showText) {
                 mDropDownMenu.setTabText(showText);
+                headers[1] = showText;
                 if (position == 0) {
                     currentCID = "";
                 } else {

@@ -321,6 +321,7 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 			public void getValue(final int position, String showText) {
 				
 				mDropDownMenu.setTabText(showText);
+				headers[0] = showText;	// every load rebuilds the menu from headers
 				mDropDownMenu.closeMenu();
 			}
 		});
@@ -332,6 +333,7 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 				
 				
 				mDropDownMenu.setTabText(showText);
+				headers[2] = showText;
 				mDropDownMenu.closeMenu();
 			}
 		});
@@ -341,6 +343,7 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void getValue(int position, String showText) {
 				mDropDownMenu.setTabText(showText);
+				headers[1] = showText;
 				if(position == 0) {
 					currentCID = "";
 				} else {
