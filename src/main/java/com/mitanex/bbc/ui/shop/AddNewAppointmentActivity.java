@@ -128,7 +128,7 @@ public class AddNewAppointmentActivity extends BaseActivity implements View.OnCl
             public void handle(String time) { // 回调接口，获得选中的时间
                 txtForBookingTime.setText(time);
             }
-        }, now, "2020-12-31 23:59"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
+        }, now, sdf.format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000))); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行; a year ahead (the fixed end 2020-12-31 23:59 had passed, leaving only now)
         customDatePicker.showSpecificTime(true); // 显示时和分
         customDatePicker.setIsLoop(true); // 允许循环滚动
 
