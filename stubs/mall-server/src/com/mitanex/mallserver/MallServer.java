@@ -69,6 +69,7 @@ public class MallServer {
 		Orders.register();
 		Pay.register();
 		Product.register();
+		Shop.register();
 	}
 
 	static void on(String method, Api api) {
