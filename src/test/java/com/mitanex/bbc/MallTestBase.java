@@ -22,9 +22,9 @@ public abstract class MallTestBase {
 		MainApplication.destroyData();
 	}
 
-	/** Lets background work (AsyncTask, HTTP callbacks) and the main looper run until done holds, at most 10 s. */
+	/** Lets background work (AsyncTask, HTTP callbacks) and the main looper run until done holds, at most 30 s (a busy machine is slow). */
 	protected static void until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) return;

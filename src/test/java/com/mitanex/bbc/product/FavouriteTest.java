@@ -8,7 +8,7 @@ import com.mitanex.bbc.R;
 import com.mitanex.bbc.fragment.ItemInfoSlidingActivity;
 import com.mitanex.bbc.model.ItemCollect;
 import com.mitanex.bbc.ui.LoginActivity;
-import com.mitanex.mallserver.Stored;
+import com.mitanex.mallserver.MallServer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FavouriteTest extends ProductTestBase {
 	static String favourites() {
 		List<String> ids = new ArrayList<String>();
-		Stored.data().getAsJsonArray("collects").forEach(c -> ids.add(c.getAsJsonObject().get("g_id").getAsString()));
+		MallServer.store().data.getAsJsonArray("collects").forEach(c -> ids.add(c.getAsJsonObject().get("g_id").getAsString()));
 		List<String> app = new ArrayList<String>();
 		for (ItemCollect c : AppConf.listItemCollect) app.add(c.getG_id());
 		return ids + " app " + app;

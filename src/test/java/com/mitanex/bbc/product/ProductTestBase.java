@@ -14,7 +14,7 @@ import com.mitanex.app.AppConf;
 import com.mitanex.bbc.MallTestBase;
 import com.mitanex.bbc.base.DataServiceImpl;
 import com.mitanex.bbc.fragment.ItemInfoSlidingActivity;
-import com.mitanex.mallserver.Stored;
+import com.mitanex.mallserver.MallServer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -98,7 +98,7 @@ abstract class ProductTestBase extends MallTestBase {
 
 	/** The stand-in's record of a goods. */
 	static JsonObject goods(String gId) {
-		for (JsonElement g : Stored.data().getAsJsonArray("goods"))
+		for (JsonElement g : MallServer.store().data.getAsJsonArray("goods"))
 			if (g.getAsJsonObject().get("g_id").getAsString().equals(gId)) return g.getAsJsonObject();
 		return null;
 	}
@@ -106,7 +106,7 @@ abstract class ProductTestBase extends MallTestBase {
 	/** The stand-in's cart lines of buyer01 as "pdt_id x nums[ fc_id]". */
 	static String cart() {
 		StringBuilder s = new StringBuilder();
-		for (JsonElement e : Stored.data().getAsJsonArray("carts")) {
+		for (JsonElement e : MallServer.store().data.getAsJsonArray("carts")) {
 			JsonObject l = e.getAsJsonObject();
 			if (!"1".equals(l.get("m_id").getAsString())) continue;
 			s.append(s.length() > 0 ? ", " : "").append(l.get("pdt_id").getAsString()).append(" x ").append(l.get("pdt_nums").getAsString());

@@ -14,7 +14,7 @@ import com.mitanex.bbc.R;
 import com.mitanex.bbc.fragment.ItemInfoSlidingActivity;
 import com.mitanex.bbc.ui.GoodsCommentListActivity;
 import com.mitanex.bbc.ui.OrderActivity;
-import com.mitanex.mallserver.Stored;
+import com.mitanex.mallserver.MallServer;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
@@ -38,11 +38,11 @@ public class ReviewsTest extends ProductTestBase {
 	@Test
 	public void reviewsArePagedWithTheirAverage() throws Exception {
 		for (int i = 3; i <= 12; i++) {
-			JsonObject c = Stored.data().getAsJsonArray("comments").get(0).getAsJsonObject().deepCopy();
+			JsonObject c = MallServer.store().data.getAsJsonArray("comments").get(0).getAsJsonObject().deepCopy();
 			c.addProperty("gcom_id", String.valueOf(i));
 			c.addProperty("gcom_content", "评价" + i);
 			c.addProperty("gcom_create_time", String.format("2024-04-%02d 12:00:00", i));
-			Stored.data().getAsJsonArray("comments").add(c);
+			MallServer.store().data.getAsJsonArray("comments").add(c);
 		}
 		ItemInfoSlidingActivity a = openDetail("801");
 		click(a.findViewById(R.id.btn_itemInfo_comment));
