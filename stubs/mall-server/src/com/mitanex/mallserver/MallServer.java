@@ -59,6 +59,8 @@ public class MallServer {
 	static {
 		Account.register();
 		Site.register();
+		Cart.register();
+		Order.register();
 	}
 
 	static void on(String method, Api api) {
