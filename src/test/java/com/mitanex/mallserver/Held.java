@@ -9,6 +9,10 @@ public class Held {
 		return MallServer.store().data.getAsJsonArray(name);
 	}
 
+	public static JsonObject object(String name) {
+		return MallServer.store().data.getAsJsonObject(name);
+	}
+
 	public static JsonObject row(String table, String field, String value) {
 		return MallServer.store().find(table, field, value);
 	}

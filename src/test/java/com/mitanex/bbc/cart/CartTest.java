@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends CartTestBase {
@@ -57,5 +58,17 @@ public class CartTest extends CartTestBase {
 		assertEquals(View.GONE, cart.findViewById(R.id.ll_shoppingCar_content_haveGoods).getVisibility());
 		assertNull(held("9011"));
 		assertEquals(0, Held.table("carts").size());
+	}
+
+	/** "+" stops at the stock with the code's message, and nothing is sent. */
+	@Test
+	public void plusStopsAtTheStock() throws Exception {
+		Held.row("carts", "pdt_id", "9021").addProperty("num", "5");
+		login();
+		View cart = openCart(2);
+		row(cart, 1).findViewById(R.id.img_shopping_car_list_item_numJia).performClick();
+		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
+		settle(() -> true);
+		assertEquals("5", held("9021"));
 	}
 }

@@ -2,6 +2,7 @@ package com.mitanex.bbc.cart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,12 +16,14 @@ import com.mitanex.bbc.R;
 import com.mitanex.bbc.base.DataServiceImpl;
 import com.mitanex.bbc.fragment.ShoppingCarFragment;
 import com.mitanex.bbc.sys.MainActivity;
+import com.mitanex.bbc.ui.OrderActivity;
 import com.mitanex.mallserver.Held;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Shared steps of the cart and checkout tests (issue 9). */
@@ -79,6 +82,21 @@ public abstract class CartTestBase extends MallTestBase {
 			return cart[0] != null && ((ListView) cart[0].findViewById(R.id.lst_shopping_car)).getChildCount() == lines;
 		});
 		return cart[0];
+	}
+
+	/** Ticks every line of the open cart and goes to checkout. */
+	protected static ActivityController<OrderActivity> checkout(View cart, String sum) throws InterruptedException {
+		cart.findViewById(R.id.img_shopping_car_title_right).performClick();
+		settle(() -> cart.findViewById(R.id.ll_shopping_car_bottom).getVisibility() == View.VISIBLE);
+		return order(cart, sum);
+	}
+
+	/** "去结算" on the open cart: the order form, once it shows the sum. */
+	protected static ActivityController<OrderActivity> order(View cart, String sum) throws InterruptedException {
+		cart.findViewById(R.id.btn_shoppingCar_confirm).performClick();
+		ActivityController<OrderActivity> order = Robolectric.buildActivity(OrderActivity.class, shadowOf((Activity) cart.getContext()).getNextStartedActivity()).setup();
+		settle(() -> sum.equals(text(order.get().getWindow().getDecorView(), R.id.txt_order_priceSum_two)));
+		return order;
 	}
 
 	/** The index-th row of the cart list. */
