@@ -75,9 +75,7 @@ class Centre {
 		List<JsonObject> mine = newest(rows("coupons", "c_user_id", p.get("m_id")));
 		JsonArray list = new JsonArray();
 		for (JsonElement e : page(mine, p.get("page"), p.get("pagesize"), "暂无优惠券")) {
-			JsonObject c = MallServer.store().find("coupon_types", "c_name", e.getAsJsonObject().get("c_name").getAsString()).deepCopy();
-			for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) c.add(f.getKey(), f.getValue());
-			c.remove("c_total");
+			JsonObject c = coupon(e.getAsJsonObject());
 			c.addProperty("no", c.get("c_end_time").getAsString().compareTo(now()) < 0 ? "1" : "0");
 			list.add(c);
 		}
@@ -86,6 +84,14 @@ class Centre {
 		pagination.addProperty("now_page", Math.max(1, Integer.parseInt(p.get("page"))));
 		pagination.addProperty("page_count", (mine.size() + size(p.get("pagesize")) - 1) / size(p.get("pagesize")));
 		return obj("list", list, "pagination", pagination);
+	}
+
+	/** A member's coupon with its type's terms (c_type, c_money: the amount, or the rate a discount leaves, c_condition_money, c_end_time…). */
+	static JsonObject coupon(JsonObject row) {
+		JsonObject c = MallServer.store().find("coupon_types", "c_name", row.get("c_name").getAsString()).deepCopy();
+		for (Map.Entry<String, JsonElement> f : row.entrySet()) c.add(f.getKey(), f.getValue());
+		c.remove("c_total");
+		return c;
 	}
 
 	/** Coupon types to claim, cash (c_type 0) and discount (c_type 1) apart; is_receive 1 where the member holds one. */

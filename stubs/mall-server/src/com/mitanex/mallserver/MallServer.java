@@ -70,6 +70,8 @@ public class MallServer {
 		Pay.register();
 		Product.register();
 		Shop.register();
+		Cart.register();
+		Order.register();
 	}
 
 	static void on(String method, Api api) {

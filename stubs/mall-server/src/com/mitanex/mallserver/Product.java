@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's API server: a product's detail, reviews (the "comments" Orders writes), combos, favourites,
- * adding it to the cart and the cart read. Goods are the "goods" records (fields as the app's GoodsInfo, skus as
- * GoodsStandardDetail under "listSkus"), cart lines the "carts" records {m_id, g_id, pdt_id, pdt_nums[, fc_id]},
- * favourites the "collects" records {m_id, g_id}.
+ * adding it to the cart and changing a line's quantity (the cart read and removal are Cart's). Goods are the "goods"
+ * records (fields as the app's GoodsInfo, skus as GoodsStandardDetail under "listSkus"), cart lines the "carts"
+ * records {m_id, g_id, pdt_id, pdt_nums[, fc_id]}, favourites the "collects" records {m_id, g_id}.
  */
 package com.mitanex.mallserver;
 
@@ -22,7 +22,6 @@ class Product {
 		MallServer.on("fx.free.item.get", Product::combo);
 		MallServer.on("fx.add.cart", Product::addCart);
 		MallServer.on("fx.edit.cart", Product::editCart);
-		MallServer.on("fx.carts.get", Product::carts);
 		MallServer.on("fx.item.collect.add", p -> collect(p, true));
 		MallServer.on("fx.item.collect.delete", p -> collect(p, false));
 		MallServer.on("fx.item.collect.list.get", Product::collects);
@@ -224,32 +223,6 @@ class Product {
 		if (n > num(str(sku(p.get("pdt_id"))[1], "quantity"))) throw new MallServer.ApiError("isv.stock-short", "库存不足");
 		l.addProperty("pdt_nums", String.valueOf(n));
 		return success("Update_carts_response");
-	}
-
-	/** m_id: the member's cart, single lines by pdt_id and combo lines grouped by fc_id (as the app's cart parser reads it). */
-	static JsonObject carts(Map<String, String> p) throws MallServer.ApiError {
-		JsonObject cart = new JsonObject();
-		for (JsonElement e : table("carts")) {
-			JsonObject l = e.getAsJsonObject();
-			if (!str(l, "m_id").equals(p.get("m_id"))) continue;
-			JsonObject[] gs = sku(str(l, "pdt_id"));
-			JsonObject o = l.deepCopy();
-			o.remove("m_id");
-			o.addProperty("g_name", str(gs[0], "g_name"));
-			o.addProperty("g_picture", str(gs[0], "g_picture"));
-			o.addProperty("pdt_spec", str(gs[1], "properties_name"));
-			o.addProperty("pdt_stock", str(gs[1], "quantity"));
-			o.addProperty("pdt_min_num", str(gs[1], "min_num"));
-			o.addProperty("pdt_sale_price", l.has("fc_id") ? collPrice(str(l, "g_id")) : str(gs[1], "price"));
-			if (!l.has("fc_id")) {
-				cart.add(str(l, "pdt_id"), o);
-				continue;
-			}
-			String key = "fc_" + str(l, "fc_id");
-			if (!cart.has(key)) cart.add(key, new JsonObject());
-			cart.getAsJsonObject(key).add(str(l, "pdt_id"), o);
-		}
-		return MallServer.reply("Carts_response", MallServer.reply("ary_cart", cart));
 	}
 
 	/** m_id, g_id: adds (add) or removes the member's favourite. */

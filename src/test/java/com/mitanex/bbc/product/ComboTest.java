@@ -36,7 +36,7 @@ public class ComboTest extends ProductTestBase {
 		// the main goods alone is no combo
 		click(c.findViewById(R.id.btn_fc_fragment_buy));
 		assertEquals("请选择组合商品！", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2", cart());
 		click(hat.findViewById(R.id.img_fc_item_check));
 		assertEquals("￥104.00", text(c, R.id.txt_fc_fragment_amunot));
 		// the hat in red
@@ -46,7 +46,7 @@ public class ComboTest extends ProductTestBase {
 		click(chooser.getContentView().findViewById(R.id.btn_itemInfo_guige_dialog_confirm));
 		click(c.findViewById(R.id.btn_fc_fragment_buy));
 		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2, 80101 x 1 fc 1, 80302 x 1 fc 1", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80101 x 1 fc 1, 80302 x 1 fc 1", cart());
 		assertTrue(c.isFinishing());
 	}
 }

@@ -37,7 +37,7 @@ public class DescriptionTest extends ProductTestBase {
 		// the bar under them adds the sku and quantity of the detail
 		click(d.findViewById(R.id.btn_itemdetail_toShopcar));
 		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2, 80101 x 2", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80101 x 2", cart());
 		click(d.findViewById(R.id.btn_itemdetail_shoucang));
 		assertEquals("已收藏", text(d, R.id.btn_itemdetail_shoucang));
 	}

@@ -71,6 +71,6 @@ public class ReviewsTest extends ProductTestBase {
 		click(c.findViewById(R.id.btn_comment_nowBuy));
 		assertEquals(OrderActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Arrays.asList("80201"), AppConf.confirmListOrderItem);
-		assertEquals("101 x 2, 80201 x 1", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80201 x 1", cart());
 	}
 }
