@@ -36,7 +36,7 @@ public class AddressBookTest extends MemberTestBase {
 		CenterManageActivity manage = Robolectric.buildActivity(CenterManageActivity.class).setup().get();
 		click(manage, R.id.ll_manage_my_address);
 		ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
-		until(() -> rows(list.get()).equals(Arrays.asList("张三/江苏省 南京市 玄武区/中山路1号")));
+		until(() -> rows(list.get()).equals(Arrays.asList("张三/江苏省 南京市 玄武区/中山路1号", "李四/江苏省 常州市 武进区/湖塘镇1号")));
 
 		// edit the default address: another street, no longer the default
 		ListView lv = list.get().findViewById(R.id.lst_center_address);
@@ -47,7 +47,7 @@ public class AddressBookTest extends MemberTestBase {
 		click(edit, R.id.addressAdd_ra_is_default);
 		save(edit);
 		list.pause().resume();
-		until(() -> rows(list.get()).equals(Arrays.asList("张三/江苏省 南京市 玄武区/中山路2号")));
+		until(() -> rows(list.get()).equals(Arrays.asList("张三/江苏省 南京市 玄武区/中山路2号", "李四/江苏省 常州市 武进区/湖塘镇1号")));
 
 		// add one as the new default, its region picked province -> city -> district; empty name and mobile get their messages
 		click(list.get(), R.id.txt_center_address_add);
@@ -68,8 +68,8 @@ public class AddressBookTest extends MemberTestBase {
 		click(add, R.id.addressAdd_ra_is_default);
 		save(add);
 		list.pause().resume();
-		until(() -> rows(list.get()).size() == 2);
-		JsonObject added = MemberStore.addresses().get(1).getAsJsonObject();
+		until(() -> rows(list.get()).size() == 3);
+		JsonObject added = MemberStore.addresses().get(2).getAsJsonObject();
 		assertEquals("330106 西湖区 1", added.get("district_id").getAsString() + " " + added.get("district").getAsString() + " " + added.get("ra_is_default").getAsString());
 		assertEquals("0", MemberStore.addresses().get(0).getAsJsonObject().get("ra_is_default").getAsString());
 
@@ -78,8 +78,8 @@ public class AddressBookTest extends MemberTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确认要删除该地址吗？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		until(() -> rows(list.get()).equals(Arrays.asList("李四/浙江省 杭州市 西湖区/文三路5号")));
-		assertEquals(1, MemberStore.addresses().size());
+		until(() -> rows(list.get()).equals(Arrays.asList("李四/江苏省 常州市 武进区/湖塘镇1号", "李四/浙江省 杭州市 西湖区/文三路5号")));
+		assertEquals(2, MemberStore.addresses().size());
 	}
 
 	private static void save(Activity a) throws InterruptedException {

@@ -35,12 +35,12 @@ public class AddToCartTest extends ProductTestBase {
 		ItemInfoSlidingActivity a = openDetail("801");
 		add(a, "2", "黑色", "L");
 		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2, 80104 x 2", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80104 x 2", cart());
 		assertEquals("黑色  L  ", text(a, R.id.btn_itemInfo_page_guige));
 		assertEquals("5", text(a, R.id.txt_item_info_kucun));
 		// the same line again: the cart adds up
 		add(a, "1");
-		assertEquals("101 x 2, 80104 x 3", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80104 x 3", cart());
 		assertEquals("3", AppConf.listOrderItem.stream().filter(c -> "80104".equals(c.getPdt_id())).findFirst().get().getPdt_nums());
 	}
 
@@ -58,12 +58,12 @@ public class AddToCartTest extends ProductTestBase {
 		new DataServiceImpl().addCarGoodsInfo("1", "80201", "28", null, null);
 		add(a, "3");
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2, 80201 x 28", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80201 x 28", cart());
 		// the shop refuses too when the app does not know the cart yet
 		AppConf.listOrderItem.clear();
 		add(a, "3");
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2, 80201 x 28", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80201 x 28", cart());
 		// off the shelf, not sold in the app, under the minimum quantity
 		goods("802").addProperty("approve_status", "instock");
 		add(openDetail("802"), "1");
@@ -78,6 +78,6 @@ public class AddToCartTest extends ProductTestBase {
 		assertEquals("2", text(a, R.id.edt_itemInfo_itemTextNum));
 		add(a, "1");
 		assertEquals("该商品最小起拍数为2", ShadowToast.getTextOfLatestToast());
-		assertEquals("101 x 2, 80201 x 28", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80201 x 28", cart());
 	}
 }

@@ -39,12 +39,12 @@ public class BuyNowTest extends ProductTestBase {
 		Intent order = buyNow(openDetail("801"), "3");
 		assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals(Arrays.asList("80101"), AppConf.confirmListOrderItem);
-		assertEquals("101 x 2, 80101 x 3, 80301 x 2", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80101 x 3, 80301 x 2", cart());
 		// one not in the cart is added
 		order = buyNow(openDetail("802"), "2");
 		assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals(Arrays.asList("80201"), AppConf.confirmListOrderItem);
-		assertEquals("101 x 2, 80101 x 3, 80301 x 2, 80201 x 2", cart());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80101 x 3, 80301 x 2, 80201 x 2", cart());
 		// buying more than the stock is refused
 		buyNow(openDetail("802"), "31");
 		assertEquals("库存不足！", ShadowToast.getTextOfLatestToast());
