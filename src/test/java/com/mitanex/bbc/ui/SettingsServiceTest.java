@@ -143,10 +143,13 @@ public class SettingsServiceTest extends MallTestBase {
 		offer.findViewById(R.id.txt_version_dialog_ok).performClick();
 		assertEquals(AppConf.versionDowloadUrl, shadowOf(main).getNextStartedActivity().getDataString());	// the browser
 		File apk = new File(appDir, main.getString(R.string.UPDATE_SAVENAME));
-		until(() -> shadowOf(main).peekNextStartedActivity() != null);
-		Intent install = shadowOf(main).getNextStartedActivity();
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(apk.getPath(), install.getData().getPath());
+		Intent[] install = new Intent[1];	// other screens started meanwhile (the start's own) are passed over
+		until(() -> {
+			Intent next = shadowOf(main).getNextStartedActivity();
+			if (next != null && "application/vnd.android.package-archive".equals(next.getType())) install[0] = next;
+			return install[0] != null;
+		});
+		assertEquals(apk.getPath(), install[0].getData().getPath());
 		assertEquals("BBC update package (stand-in)", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
 		settings().findViewById(R.id.ll_currentversion).performClick();	// the settings screen offers it too
