@@ -45,14 +45,14 @@ class Cart {
 	/** ary_cart: single lines keyed by pdt_id, combo lines grouped under fc_<fc_id>; with sgp also the selection's total and count. */
 	static JsonObject get(Map<String, String> p) throws MallServer.ApiError {
 		JsonObject cart = new JsonObject(), out = new JsonObject();
-		for (JsonElement e : Product.table("carts")) {
+		for (JsonElement e : Catalogue.table("carts")) {
 			JsonObject l = e.getAsJsonObject();
-			if (!Product.str(l, "m_id").equals(p.get("m_id"))) continue;
-			String fc = Product.str(l, "fc_id");
-			if (fc.isEmpty()) cart.add(Product.str(l, "pdt_id"), line(Product.sku(Product.str(l, "pdt_id")), l));
+			if (!Catalogue.s(l, "m_id").equals(p.get("m_id"))) continue;
+			String fc = Catalogue.s(l, "fc_id");
+			if (fc.isEmpty()) cart.add(Catalogue.s(l, "pdt_id"), line(Product.sku(Catalogue.s(l, "pdt_id")), l));
 			else {
 				if (!cart.has("fc_" + fc)) cart.add("fc_" + fc, new JsonObject());
-				cart.getAsJsonObject("fc_" + fc).add(Product.str(l, "pdt_id"), line(Product.sku(Product.str(l, "pdt_id")), l));
+				cart.getAsJsonObject("fc_" + fc).add(Catalogue.s(l, "pdt_id"), line(Product.sku(Catalogue.s(l, "pdt_id")), l));
 			}
 		}
 		out.add("ary_cart", cart);
@@ -72,24 +72,24 @@ class Cart {
 
 	/** The unit price of a sku: its goods' combo price on a combo line, else the sku's. */
 	static String price(JsonObject[] gs, String fcId) {
-		return fcId.isEmpty() ? Product.str(gs[1], "price") : Product.collPrice(Product.str(gs[0], "g_id"));
+		return fcId.isEmpty() ? Catalogue.s(gs[1], "price") : Product.collPrice(Catalogue.s(gs[0], "g_id"));
 	}
 
 	/** A cart line as CarGoodsInfoModel reads it; an off-sale goods or a quantity above stock disables it. */
 	static JsonObject line(JsonObject[] gs, JsonObject l) {
 		JsonObject o = new JsonObject();
-		for (String f : new String[] { "g_id", "g_name", "g_picture" }) o.addProperty(f, Product.str(gs[0], f));
-		o.addProperty("pdt_id", Product.str(gs[1], "sku_id"));
-		String fc = Product.str(l, "fc_id");
+		for (String f : new String[] { "g_id", "g_name", "g_picture" }) o.addProperty(f, Catalogue.s(gs[0], f));
+		o.addProperty("pdt_id", Catalogue.s(gs[1], "sku_id"));
+		String fc = Catalogue.s(l, "fc_id");
 		if (!fc.isEmpty()) o.addProperty("fc_id", fc);
 		o.addProperty("f_price", price(gs, fc));
 		o.addProperty("pdt_sale_price", price(gs, fc));
-		o.addProperty("pdt_nums", Product.str(l, "pdt_nums"));
-		o.addProperty("pdt_spec", Product.str(gs[1], "properties_name"));
-		o.addProperty("pdt_min_num", Product.str(gs[1], "min_num").isEmpty() ? "1" : Product.str(gs[1], "min_num"));
-		o.addProperty("pdt_stock", Product.str(gs[1], "quantity"));
-		String err = "instock".equals(Product.str(gs[0], "approve_status")) ? "商品已下架"
-				: Product.num(Product.str(l, "pdt_nums")) > Product.num(Product.str(gs[1], "quantity")) ? "商品库存不足" : "";
+		o.addProperty("pdt_nums", Catalogue.s(l, "pdt_nums"));
+		o.addProperty("pdt_spec", Catalogue.s(gs[1], "properties_name"));
+		o.addProperty("pdt_min_num", Catalogue.s(gs[1], "min_num").isEmpty() ? "1" : Catalogue.s(gs[1], "min_num"));
+		o.addProperty("pdt_stock", Catalogue.s(gs[1], "quantity"));
+		String err = "instock".equals(Catalogue.s(gs[0], "approve_status")) ? "商品已下架"
+				: Catalogue.num(Catalogue.s(l, "pdt_nums"), 0) > Catalogue.num(Catalogue.s(gs[1], "quantity"), 0) ? "商品库存不足" : "";
 		if (!err.isEmpty()) {
 			o.addProperty("disable", "1");
 			o.addProperty("errMsg", err);
@@ -100,10 +100,10 @@ class Cart {
 	/** pdt_id names the single line, or with type "4" the combo (fc_id) whose lines all go. */
 	static JsonObject remove(Map<String, String> p) throws MallServer.ApiError {
 		boolean combo = "4".equals(p.get("type")), removed = false;
-		for (Iterator<JsonElement> it = Product.table("carts").iterator(); it.hasNext();) {
+		for (Iterator<JsonElement> it = Catalogue.table("carts").iterator(); it.hasNext();) {
 			JsonObject l = it.next().getAsJsonObject();
-			if (Product.str(l, "m_id").equals(p.get("m_id")) && (combo ? Product.str(l, "fc_id").equals(p.get("pdt_id"))
-					: Product.str(l, "pdt_id").equals(p.get("pdt_id")) && !l.has("fc_id"))) {
+			if (Catalogue.s(l, "m_id").equals(p.get("m_id")) && (combo ? Catalogue.s(l, "fc_id").equals(p.get("pdt_id"))
+					: Catalogue.s(l, "pdt_id").equals(p.get("pdt_id")) && !l.has("fc_id"))) {
 				it.remove();
 				removed = true;
 			}
@@ -123,7 +123,7 @@ class Cart {
 			if (f.length < 3) continue;
 			String fc = f.length > 4 && "free".equals(f[3]) ? f[4] : "";
 			JsonObject l = Product.line(mId, f[1], fc);
-			items.add(new Item(Product.sku(f[1]), fc, Product.num(l != null ? Product.str(l, "pdt_nums") : f[2])));
+			items.add(new Item(Product.sku(f[1]), fc, Catalogue.num(l != null ? Catalogue.s(l, "pdt_nums") : f[2], 0)));
 		}
 		return items;
 	}

@@ -44,7 +44,7 @@ class Catalogue {
 
 	static int num(String v, int dflt) {
 		try {
-			return Integer.parseInt(v);
+			return Integer.parseInt(v.trim());
 		} catch (RuntimeException e) {
 			return dflt;
 		}

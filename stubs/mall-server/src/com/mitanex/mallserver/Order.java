@@ -19,7 +19,7 @@ class Order {
 		MallServer.on("fx.get.invoice.data", p -> MallServer.reply("Invoice_Data_response", settings("invoice_content")));
 		MallServer.on("fx.get.logistic.list", Order::logistics);
 		MallServer.on("fx.checkout.available.coupons.get", Order::coupons);
-		MallServer.on("fx.checkout.available.points.get", p -> Centre.obj("points", Product.str(Centre.member(p.get("m_id")), "total_point")));
+		MallServer.on("fx.checkout.available.points.get", p -> Centre.obj("points", Catalogue.s(Centre.member(p.get("m_id")), "total_point")));
 		MallServer.on("fx.confirm.order", p -> MallServer.reply("Confirm_order_response", price(p, Cart.items(p.get("m_id"), Cart.decode(p.get("sgp"))))));
 		MallServer.on("O2o.Order.Mer.add.Doit", Order::add);
 	}
@@ -28,7 +28,7 @@ class Order {
 	static JsonObject logistics(Map<String, String> p) throws MallServer.ApiError {
 		if (MallServer.store().find("addresses", "ra_id", p.get("ra_id")) == null) throw new MallServer.ApiError("isv.address-not-exist", "请填写地址ID");
 		JsonObject out = new JsonObject();
-		for (JsonElement e : Product.table("logistics")) out.add(Product.str(e.getAsJsonObject(), "lt_id"), e);
+		for (JsonElement e : Catalogue.table("logistics")) out.add(Catalogue.s(e.getAsJsonObject(), "lt_id"), e);
 		return MallServer.reply("logistic_list_get_response", out);
 	}
 
@@ -46,8 +46,8 @@ class Order {
 	/** The member's coupon with its terms while unused, unexpired and reached by the goods' amount; else null. */
 	static JsonObject usable(JsonObject row, String mId, double goods) {
 		JsonObject c = row == null ? null : Centre.coupon(row);
-		return c != null && Centre.matches(c, "c_user_id", mId) && Centre.matches(c, "c_is_use", "0") && Centre.now().compareTo(Product.str(c, "c_end_time")) <= 0
-				&& goods >= num(Product.str(c, "c_condition_money")) ? c : null;
+		return c != null && Centre.matches(c, "c_user_id", mId) && Centre.matches(c, "c_is_use", "0") && Centre.now().compareTo(Catalogue.s(c, "c_end_time")) <= 0
+				&& goods >= num(Catalogue.s(c, "c_condition_money")) ? c : null;
 	}
 
 	/** The order's money as fx.confirm.order answers it; points or a red packet above what the member holds are refused. */
@@ -55,14 +55,14 @@ class Order {
 		JsonObject m = Centre.member(p.get("m_id"));
 		double goods = goods(items), freight = 0, coupon = 0, bonus = num(p.get("bonus"));
 		JsonObject lt = MallServer.store().find("logistics", "lt_id", p.get("lt_id"));
-		if (lt != null) freight = num(Product.str(lt, "logistic_price"));
+		if (lt != null) freight = num(Catalogue.s(lt, "logistic_price"));
 		JsonObject c = usable(MallServer.store().find("coupons", "c_sn", p.get("csn")), p.get("m_id"), goods);
 		// a discount leaves c_money of the goods' amount, taken off in whole cents
-		if (c != null) coupon = num(Cart.money("1".equals(Product.str(c, "c_type")) ? goods * (1 - num(Product.str(c, "c_money"))) : num(Product.str(c, "c_money"))));
+		if (c != null) coupon = num(Cart.money("1".equals(Catalogue.s(c, "c_type")) ? goods * (1 - num(Catalogue.s(c, "c_money"))) : num(Catalogue.s(c, "c_money"))));
 		int point = (int) num(p.get("point"));
-		if (point > num(Product.str(m, "total_point"))) throw new MallServer.ApiError("isv.point-short", "积分不足");
-		if (bonus > num(Product.str(m, "m_bonus"))) throw new MallServer.ApiError("isv.bonus-short", "红包余额不足");
-		double pointMoney = point * num(Product.str(MallServer.store().get("checkout"), "consumed_rate"));
+		if (point > num(Catalogue.s(m, "total_point"))) throw new MallServer.ApiError("isv.point-short", "积分不足");
+		if (bonus > num(Catalogue.s(m, "m_bonus"))) throw new MallServer.ApiError("isv.bonus-short", "红包余额不足");
+		double pointMoney = point * num(Catalogue.s(MallServer.store().get("checkout"), "consumed_rate"));
 		return Centre.obj("o_goods_all_price", Cart.money(goods), "o_goods_all_saleprice", Cart.money(goods), "o_cost_freight", Cart.money(freight),
 				"o_coupon_menoy", Cart.money(coupon), "o_freeze_point", point, "o_point_money", Cart.money(pointMoney), "o_bonus_money", Cart.money(bonus),
 				"o_promotion_price", "0.00", "o_all_price", Cart.money(Math.max(0, goods + freight - coupon - pointMoney - bonus)));
@@ -81,43 +81,43 @@ class Order {
 		List<Cart.Item> items = Cart.items(mId, Cart.decode(p.get("sgp")));
 		if (items.isEmpty()) throw new MallServer.ApiError("isv.goods-empty", "请选择商品");
 		for (Cart.Item i : items)
-			if ("instock".equals(Product.str(i.goods, "approve_status")) || i.qty > Product.num(Product.str(i.sku, "quantity")))
-				throw new MallServer.ApiError("isv.stock-short", Product.str(i.goods, "g_name") + "库存不足");
+			if ("instock".equals(Catalogue.s(i.goods, "approve_status")) || i.qty > Catalogue.num(Catalogue.s(i.sku, "quantity"), 0))
+				throw new MallServer.ApiError("isv.stock-short", Catalogue.s(i.goods, "g_name") + "库存不足");
 		JsonObject price = price(p, items), pay = MallServer.store().find("payments", "pc_id", p.get("pc_id"));
 		JsonObject lt = MallServer.store().find("logistics", "lt_id", p.get("lt_id")), m = Centre.member(mId);
 		String oId = String.valueOf(MallServer.store().nextId("orders", "o_id"));
 		JsonArray goods = new JsonArray();
 		for (Cart.Item i : items) {
-			String name = Product.str(i.goods, "g_name");
-			goods.add(Centre.obj("g_id", Product.str(i.goods, "g_id"), "pdt_id", Product.str(i.sku, "sku_id"), "g_name", name, "oi_g_name", name,
-					"g_picture", Product.str(i.goods, "g_picture"), "oi_price", Cart.money(i.price), "oi_nums", i.qty, "oi_ship_status", "0", "is_have_comment", "0"));
-			i.sku.addProperty("quantity", String.valueOf(Product.num(Product.str(i.sku, "quantity")) - i.qty));
-			i.goods.addProperty("g_stock", String.valueOf(Product.num(Product.str(i.goods, "g_stock")) - i.qty));
-			Product.table("carts").remove(Product.line(mId, Product.str(i.sku, "sku_id"), i.fc));
+			String name = Catalogue.s(i.goods, "g_name");
+			goods.add(Centre.obj("g_id", Catalogue.s(i.goods, "g_id"), "pdt_id", Catalogue.s(i.sku, "sku_id"), "g_name", name, "oi_g_name", name,
+					"g_picture", Catalogue.s(i.goods, "g_picture"), "oi_price", Cart.money(i.price), "oi_nums", i.qty, "oi_ship_status", "0", "is_have_comment", "0"));
+			i.sku.addProperty("quantity", String.valueOf(Catalogue.num(Catalogue.s(i.sku, "quantity"), 0) - i.qty));
+			i.goods.addProperty("g_stock", String.valueOf(Catalogue.num(Catalogue.s(i.goods, "g_stock"), 0) - i.qty));
+			Catalogue.table("carts").remove(Product.line(mId, Catalogue.s(i.sku, "sku_id"), i.fc));
 		}
 		JsonObject o = Centre.obj("o_id", oId, "po_id", oId, "m_id", mId, "o_status", "1", "o_pay_status", "0", "o_payment", p.getOrDefault("pc_id", ""),
-				"payment_name", pay == null ? "" : Product.str(pay, "pc_custom_name"), "o_goods_total_price", Product.str(price, "o_goods_all_price"),
-				"o_cost_freight", Product.str(price, "o_cost_freight"), "o_coupon", p.getOrDefault("csn", ""), "o_coupon_menoy", Product.str(price, "o_coupon_menoy"),
-				"o_point", Product.str(price, "o_freeze_point"), "o_point_money", Product.str(price, "o_point_money"), "o_bonus_money", Product.str(price, "o_bonus_money"),
-				"o_discount", "0.00", "o_all_price", Product.str(price, "o_all_price"), "o_pay", "0.00", "goods_num", items.stream().mapToInt(i -> i.qty).sum(),
-				"o_create_time", Centre.now(), "o_pay_time", "", "o_receiver_name", Product.str(ra, "ra_name"), "o_receiver_mobile", Product.str(ra, "ra_mobile_phone"),
-				"o_receiver_state", Product.str(ra, "province"), "o_receiver_city", Product.str(ra, "city"), "o_receiver_county", Product.str(ra, "district"),
-				"o_receiver_address", Product.str(ra, "ra_detail"), "o_receiver_zipcode", Product.str(ra, "ra_post_code"), "shop_name", Product.str(mer, "mer_name"),
-				"mer_id", p.get("mer_id"), "lt_id", p.getOrDefault("lt_id", ""), "lc_name", lt == null ? "" : Product.str(lt, "lc_name"), "od_logi_name", "", "od_logi_no", "",
+				"payment_name", pay == null ? "" : Catalogue.s(pay, "pc_custom_name"), "o_goods_total_price", Catalogue.s(price, "o_goods_all_price"),
+				"o_cost_freight", Catalogue.s(price, "o_cost_freight"), "o_coupon", p.getOrDefault("csn", ""), "o_coupon_menoy", Catalogue.s(price, "o_coupon_menoy"),
+				"o_point", Catalogue.s(price, "o_freeze_point"), "o_point_money", Catalogue.s(price, "o_point_money"), "o_bonus_money", Catalogue.s(price, "o_bonus_money"),
+				"o_discount", "0.00", "o_all_price", Catalogue.s(price, "o_all_price"), "o_pay", "0.00", "goods_num", items.stream().mapToInt(i -> i.qty).sum(),
+				"o_create_time", Centre.now(), "o_pay_time", "", "o_receiver_name", Catalogue.s(ra, "ra_name"), "o_receiver_mobile", Catalogue.s(ra, "ra_mobile_phone"),
+				"o_receiver_state", Catalogue.s(ra, "province"), "o_receiver_city", Catalogue.s(ra, "city"), "o_receiver_county", Catalogue.s(ra, "district"),
+				"o_receiver_address", Catalogue.s(ra, "ra_detail"), "o_receiver_zipcode", Catalogue.s(ra, "ra_post_code"), "shop_name", Catalogue.s(mer, "mer_name"),
+				"mer_id", p.get("mer_id"), "lt_id", p.getOrDefault("lt_id", ""), "lc_name", lt == null ? "" : Catalogue.s(lt, "lc_name"), "od_logi_name", "", "od_logi_no", "",
 				"deliver_status", "未发货", "is_invoice", p.getOrDefault("is_on", ""), "invoice_name", p.getOrDefault("invoice_name", ""),
 				"invoice_content", p.getOrDefault("invoice_content", ""), "o_buyer_comments", p.getOrDefault("o_buyer_comments", ""), "goods_data", goods);
 		Centre.add("orders", o);
 		JsonObject c = MallServer.store().find("coupons", "c_sn", p.get("csn"));
-		if (c != null && num(Product.str(price, "o_coupon_menoy")) > 0) {
+		if (c != null && num(Catalogue.s(price, "o_coupon_menoy")) > 0) {
 			c.addProperty("c_is_use", "1");
 			c.addProperty("c_order_id", oId);
 		}
-		int point = Product.num(Product.str(price, "o_freeze_point"));
+		int point = Catalogue.num(Catalogue.s(price, "o_freeze_point"), 0);
 		if (point > 0) Centre.pointLog(m, "2", -point);
-		m.addProperty("m_bonus", Cart.money(num(Product.str(m, "m_bonus")) - num(Product.str(price, "o_bonus_money"))));
-		return MallServer.reply("Order_confirm_response", Centre.obj("po_id", oId, "total_sale_price", Product.str(o, "o_all_price"),
-				"total_trade_price", Product.str(o, "o_all_price"), "total_freight_price", Product.str(o, "o_cost_freight"), "payment_id", Product.str(o, "o_payment"),
-				"payment", Product.str(o, "payment_name"), "create_time", Product.str(o, "o_create_time")));
+		m.addProperty("m_bonus", Cart.money(num(Catalogue.s(m, "m_bonus")) - num(Catalogue.s(price, "o_bonus_money"))));
+		return MallServer.reply("Order_confirm_response", Centre.obj("po_id", oId, "total_sale_price", Catalogue.s(o, "o_all_price"),
+				"total_trade_price", Catalogue.s(o, "o_all_price"), "total_freight_price", Catalogue.s(o, "o_cost_freight"), "payment_id", Catalogue.s(o, "o_payment"),
+				"payment", Catalogue.s(o, "payment_name"), "create_time", Catalogue.s(o, "o_create_time")));
 	}
 
 	static JsonObject settings(String... fields) {

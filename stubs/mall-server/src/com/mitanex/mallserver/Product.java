@@ -27,23 +27,6 @@ class Product {
 		MallServer.on("fx.item.collect.list.get", Product::collects);
 	}
 
-	static JsonArray table(String name) {
-		return MallServer.store().data.getAsJsonArray(name);
-	}
-
-	static String str(JsonObject o, String field) {
-		JsonElement v = o.get(field);
-		return v == null || v.isJsonNull() ? "" : v.getAsString();
-	}
-
-	static int num(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
 	static JsonObject goods(String gId) throws MallServer.ApiError {
 		JsonObject g = MallServer.store().find("goods", "g_id", gId);
 		if (g == null) throw new MallServer.ApiError("isv.goods-not-exist", "查询数据为空");
@@ -52,20 +35,20 @@ class Product {
 
 	/** {goods, sku} of a sku id. */
 	static JsonObject[] sku(String pdtId) throws MallServer.ApiError {
-		for (JsonElement g : table("goods"))
+		for (JsonElement g : Catalogue.table("goods"))
 			for (JsonElement s : g.getAsJsonObject().getAsJsonArray("listSkus"))
-				if (str(s.getAsJsonObject(), "sku_id").equals(pdtId)) return new JsonObject[] { g.getAsJsonObject(), s.getAsJsonObject() };
+				if (Catalogue.s(s.getAsJsonObject(), "sku_id").equals(pdtId)) return new JsonObject[] { g.getAsJsonObject(), s.getAsJsonObject() };
 		throw new MallServer.ApiError("isv.product-not-exist", "该商品规格不存在");
 	}
 
 	/** The combo price of a goods: its gcoll_price in the first combo holding it, or null. */
 	static String collPrice(String gId) {
-		for (JsonElement c : table("free_collocations")) {
+		for (JsonElement c : Catalogue.table("free_collocations")) {
 			List<JsonElement> items = new ArrayList<JsonElement>();
 			items.add(c.getAsJsonObject().get("this_coll"));
 			c.getAsJsonObject().getAsJsonArray("coll_goods").forEach(items::add);
 			for (JsonElement i : items)
-				if (str(i.getAsJsonObject(), "gid").equals(gId)) return str(i.getAsJsonObject(), "gcoll_price");
+				if (Catalogue.s(i.getAsJsonObject(), "gid").equals(gId)) return Catalogue.s(i.getAsJsonObject(), "gcoll_price");
 		}
 		return null;
 	}
@@ -76,25 +59,25 @@ class Product {
 		JsonArray skus = g.getAsJsonArray("listSkus");
 		JsonObject first = skus.get(0).getAsJsonObject();
 		JsonObject item = new JsonObject();
-		item.addProperty("num_iid", str(g, "g_id"));
-		item.addProperty("title", str(g, "g_name"));
-		item.addProperty("pic_url", str(g, "g_picture"));
-		item.addProperty("desc", str(g, "desc"));
-		item.addProperty("num", str(g, "g_stock"));
-		item.addProperty("price", str(first, "price"));
-		item.addProperty("mprice", str(first, "mprice"));
-		item.addProperty("skuid", str(first, "sku_id"));
-		item.addProperty("pdt_min_num", str(g, "pdt_min_num"));
-		item.addProperty("approve_status", str(g, "approve_status"));
-		item.addProperty("app", str(g, "mobile_show"));
-		item.addProperty("itemextraunsaleprop", str(g, "itemextraunsaleprop"));
-		item.addProperty("g_salenum", str(g, "g_salenum"));
-		item.addProperty("pdt_market_price", str(g, "pdt_market_price"));
-		String collPrice = collPrice(str(g, "g_id"));
+		item.addProperty("num_iid", Catalogue.s(g, "g_id"));
+		item.addProperty("title", Catalogue.s(g, "g_name"));
+		item.addProperty("pic_url", Catalogue.s(g, "g_picture"));
+		item.addProperty("desc", Catalogue.s(g, "desc"));
+		item.addProperty("num", Catalogue.s(g, "g_stock"));
+		item.addProperty("price", Catalogue.s(first, "price"));
+		item.addProperty("mprice", Catalogue.s(first, "mprice"));
+		item.addProperty("skuid", Catalogue.s(first, "sku_id"));
+		item.addProperty("pdt_min_num", Catalogue.s(g, "pdt_min_num"));
+		item.addProperty("approve_status", Catalogue.s(g, "approve_status"));
+		item.addProperty("app", Catalogue.s(g, "mobile_show"));
+		item.addProperty("itemextraunsaleprop", Catalogue.s(g, "itemextraunsaleprop"));
+		item.addProperty("g_salenum", Catalogue.s(g, "g_salenum"));
+		item.addProperty("pdt_market_price", Catalogue.s(g, "pdt_market_price"));
+		String collPrice = collPrice(Catalogue.s(g, "g_id"));
 		JsonArray sku = new JsonArray();
 		for (JsonElement s : skus) {
 			JsonObject o = s.getAsJsonObject().deepCopy();
-			o.addProperty("num_iid", str(g, "g_id"));
+			o.addProperty("num_iid", Catalogue.s(g, "g_id"));
 			if (collPrice != null) o.addProperty("pdt_collocation_price", collPrice);
 			sku.add(o);
 		}
@@ -113,9 +96,9 @@ class Product {
 
 	static List<JsonObject> commentsOf(String gId) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JsonElement c : table("comments"))
-			if (str(c.getAsJsonObject(), "g_id").equals(gId)) list.add(c.getAsJsonObject());
-		list.sort(Comparator.comparing((JsonObject c) -> str(c, "gcom_create_time")).reversed());
+		for (JsonElement c : Catalogue.table("comments"))
+			if (Catalogue.s(c.getAsJsonObject(), "g_id").equals(gId)) list.add(c.getAsJsonObject());
+		list.sort(Comparator.comparing((JsonObject c) -> Catalogue.s(c, "gcom_create_time")).reversed());
 		return list;
 	}
 
@@ -123,7 +106,7 @@ class Product {
 	static JsonObject stars(String gId) {
 		List<JsonObject> list = commentsOf(gId);
 		double sum = 0;
-		for (JsonObject c : list) sum += Double.parseDouble(str(c, "gcom_star_score"));
+		for (JsonObject c : list) sum += Double.parseDouble(Catalogue.s(c, "gcom_star_score"));
 		JsonObject o = new JsonObject();
 		o.addProperty("score", list.isEmpty() ? "" : String.format("%.1f", sum / list.size()));
 		return o;
@@ -132,7 +115,7 @@ class Product {
 	/** g_id, page (from 1), pageSize: the goods' reviews, newest first. */
 	static JsonObject comments(Map<String, String> p) throws MallServer.ApiError {
 		List<JsonObject> list = commentsOf(p.get("g_id"));
-		int size = Math.max(1, num(p.get("pageSize"))), from = (Math.max(1, num(p.get("page"))) - 1) * size;
+		int size = Math.max(1, Catalogue.num(p.get("pageSize"), 0)), from = (Math.max(1, Catalogue.num(p.get("page"), 0)) - 1) * size;
 		JsonArray page = new JsonArray();
 		for (int i = from; i < Math.min(list.size(), from + size); i++) page.add(list.get(i));
 		if (page.size() == 0) throw new MallServer.ApiError("isv.data-empty", "查询数据为空");
@@ -141,13 +124,13 @@ class Product {
 
 	/** A combo goods as CollGoods reads it, with its specs as name -> values. */
 	static JsonObject collGoods(JsonObject entry) throws MallServer.ApiError {
-		JsonObject g = goods(str(entry, "gid"));
+		JsonObject g = goods(Catalogue.s(entry, "gid"));
 		JsonObject o = entry.deepCopy();
-		o.addProperty("gname", str(g, "g_name"));
-		o.addProperty("gprice", str(g, "g_price"));
-		o.addProperty("gstock", str(g, "g_stock"));
-		o.addProperty("gpic", str(g, "g_picture"));
-		o.addProperty("save_price", String.format("%.2f", Double.parseDouble(str(g, "g_price")) - Double.parseDouble(str(entry, "gcoll_price"))));
+		o.addProperty("gname", Catalogue.s(g, "g_name"));
+		o.addProperty("gprice", Catalogue.s(g, "g_price"));
+		o.addProperty("gstock", Catalogue.s(g, "g_stock"));
+		o.addProperty("gpic", Catalogue.s(g, "g_picture"));
+		o.addProperty("save_price", String.format("%.2f", Double.parseDouble(Catalogue.s(g, "g_price")) - Double.parseDouble(Catalogue.s(entry, "gcoll_price"))));
 		Map<String, JsonArray> specs = Catalogue.specNames(g);
 		if (!specs.isEmpty()) o.add("skuNames", MallServer.GSON.toJsonTree(specs));
 		return o;
@@ -155,11 +138,11 @@ class Product {
 
 	/** g_id: the combo whose main goods it is. */
 	static JsonObject combo(Map<String, String> p) throws MallServer.ApiError {
-		for (JsonElement e : table("free_collocations")) {
+		for (JsonElement e : Catalogue.table("free_collocations")) {
 			JsonObject c = e.getAsJsonObject();
-			if (!str(c.getAsJsonObject("this_coll"), "gid").equals(p.get("g_id"))) continue;
+			if (!Catalogue.s(c.getAsJsonObject("this_coll"), "gid").equals(p.get("g_id"))) continue;
 			JsonObject o = new JsonObject();
-			o.addProperty("fc_id", str(c, "fc_id"));
+			o.addProperty("fc_id", Catalogue.s(c, "fc_id"));
 			o.add("this_coll", collGoods(c.getAsJsonObject("this_coll")));
 			JsonArray others = new JsonArray();
 			for (JsonElement i : c.getAsJsonArray("coll_goods")) others.add(collGoods(i.getAsJsonObject()));
@@ -171,9 +154,9 @@ class Product {
 
 	/** The member's cart line of a sku (of the combo fc_id, or a single line when fc_id is empty), or null. */
 	static JsonObject line(String mId, String pdtId, String fcId) {
-		for (JsonElement e : table("carts")) {
+		for (JsonElement e : Catalogue.table("carts")) {
 			JsonObject l = e.getAsJsonObject();
-			if (str(l, "m_id").equals(mId) && str(l, "pdt_id").equals(pdtId) && str(l, "fc_id").equals(fcId)) return l;
+			if (Catalogue.s(l, "m_id").equals(mId) && Catalogue.s(l, "pdt_id").equals(pdtId) && Catalogue.s(l, "fc_id").equals(fcId)) return l;
 		}
 		return null;
 	}
@@ -193,23 +176,23 @@ class Product {
 		for (int i = 0; i < pdtIds.length; i++) {
 			JsonObject[] gs = sku(pdtIds[i]);
 			JsonObject l = line(mId, pdtIds[i], fcId);
-			int n = num(nums[i]), had = l == null ? 0 : num(str(l, "pdt_nums"));
+			int n = Catalogue.num(nums[i], 0), had = l == null ? 0 : Catalogue.num(Catalogue.s(l, "pdt_nums"), 0);
 			if (n < 1) throw new MallServer.ApiError("isv.invalid-parameter", "商品数量不能小于1");
-			if ("instock".equals(str(gs[0], "approve_status"))) throw new MallServer.ApiError("isv.goods-instock", "该商品已下架");
-			if (had + n > num(str(gs[1], "quantity"))) throw new MallServer.ApiError("isv.stock-short", "库存不足");
+			if ("instock".equals(Catalogue.s(gs[0], "approve_status"))) throw new MallServer.ApiError("isv.goods-instock", "该商品已下架");
+			if (had + n > Catalogue.num(Catalogue.s(gs[1], "quantity"), 0)) throw new MallServer.ApiError("isv.stock-short", "库存不足");
 		}
 		for (int i = 0; i < pdtIds.length; i++) {
 			JsonObject l = line(mId, pdtIds[i], fcId);
 			if (l == null) {
 				l = new JsonObject();
 				l.addProperty("m_id", mId);
-				l.addProperty("g_id", str(sku(pdtIds[i])[0], "g_id"));
+				l.addProperty("g_id", Catalogue.s(sku(pdtIds[i])[0], "g_id"));
 				l.addProperty("pdt_id", pdtIds[i]);
 				l.addProperty("pdt_nums", "0");
 				if (!fcId.isEmpty()) l.addProperty("fc_id", fcId);
-				table("carts").add(l);
+				Catalogue.table("carts").add(l);
 			}
-			l.addProperty("pdt_nums", String.valueOf(num(str(l, "pdt_nums")) + num(nums[i])));
+			l.addProperty("pdt_nums", String.valueOf(Catalogue.num(Catalogue.s(l, "pdt_nums"), 0) + Catalogue.num(nums[i], 0)));
 		}
 		return success("Cart_add_response");
 	}
@@ -218,9 +201,9 @@ class Product {
 	static JsonObject editCart(Map<String, String> p) throws MallServer.ApiError {
 		JsonObject l = line(p.get("m_id"), p.get("pdt_id"), "");
 		if (l == null) throw new MallServer.ApiError("isv.cart-not-exist", "购物车中没有该商品");
-		int n = num(p.get("num"));
+		int n = Catalogue.num(p.get("num"), 0);
 		if (n < 1) throw new MallServer.ApiError("isv.invalid-parameter", "商品数量不能小于1");
-		if (n > num(str(sku(p.get("pdt_id"))[1], "quantity"))) throw new MallServer.ApiError("isv.stock-short", "库存不足");
+		if (n > Catalogue.num(Catalogue.s(sku(p.get("pdt_id"))[1], "quantity"), 0)) throw new MallServer.ApiError("isv.stock-short", "库存不足");
 		l.addProperty("pdt_nums", String.valueOf(n));
 		return success("Update_carts_response");
 	}
@@ -230,10 +213,10 @@ class Product {
 		String mId = p.get("m_id"), gId = p.get("g_id");
 		Member.member(mId);
 		goods(gId);
-		JsonArray collects = table("collects");
+		JsonArray collects = Catalogue.table("collects");
 		JsonElement had = null;
 		for (JsonElement e : collects)
-			if (str(e.getAsJsonObject(), "m_id").equals(mId) && str(e.getAsJsonObject(), "g_id").equals(gId)) had = e;
+			if (Catalogue.s(e.getAsJsonObject(), "m_id").equals(mId) && Catalogue.s(e.getAsJsonObject(), "g_id").equals(gId)) had = e;
 		if (add && had != null) throw new MallServer.ApiError("isv.collect-exist", "该商品已收藏");
 		if (!add && had == null) throw new MallServer.ApiError("isv.collect-not-exist", "该商品未收藏");
 		if (add) {
@@ -254,13 +237,13 @@ class Product {
 	static JsonObject collects(Map<String, String> p) throws MallServer.ApiError {
 		Member.member(p.get("m_id"));
 		List<JsonObject> mine = new ArrayList<JsonObject>();
-		for (JsonElement e : table("collects"))
-			if (str(e.getAsJsonObject(), "m_id").equals(p.get("m_id"))) mine.add(0, e.getAsJsonObject());
-		int size = Math.max(1, num(p.get("pagesize"))), from = (Math.max(1, num(p.get("page"))) - 1) * size;
+		for (JsonElement e : Catalogue.table("collects"))
+			if (Catalogue.s(e.getAsJsonObject(), "m_id").equals(p.get("m_id"))) mine.add(0, e.getAsJsonObject());
+		int size = Math.max(1, Catalogue.num(p.get("pagesize"), 0)), from = (Math.max(1, Catalogue.num(p.get("page"), 0)) - 1) * size;
 		JsonArray list = new JsonArray();
 		for (int i = from; i < Math.min(mine.size(), from + size); i++) {
-			JsonObject g = goods(str(mine.get(i), "g_id")), o = new JsonObject();
-			for (String f : new String[] { "g_id", "g_name", "g_picture", "g_price" }) o.addProperty(f, str(g, f));
+			JsonObject g = goods(Catalogue.s(mine.get(i), "g_id")), o = new JsonObject();
+			for (String f : new String[] { "g_id", "g_name", "g_picture", "g_price" }) o.addProperty(f, Catalogue.s(g, f));
 			list.add(o);
 		}
 		return MallServer.reply("Collects_list_response", MallServer.reply("lists", MallServer.reply("list", list)));
