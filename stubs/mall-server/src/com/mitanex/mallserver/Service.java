@@ -19,12 +19,12 @@ import java.util.Map;
 class Service {
 	static void register() {
 		MallServer.on("fx.article.get", Service::articles);
-		MallServer.on("fx.service.get", p -> MallServer.reply("Service_get_response", rows("services", "o_status", "1")));
-		MallServer.on("fx.shop.list.get", p -> MallServer.reply("Shop_list_response", page(rows("experience_stores", null, null), p.get("page"), p.get("pagesize"), 1)));
-		MallServer.on("fx.crowdfun.project.dynamic", p -> MallServer.reply("Crowdfun_detail_response", some(rows("crowdfun_dynamics", "c_id", p.get("c_id")))));
+		MallServer.on("fx.service.get", p -> MallServer.reply("Service_get_response", MallServer.store().rows("services", "o_status", "1")));
+		MallServer.on("fx.shop.list.get", p -> MallServer.reply("Shop_list_response", page(MallServer.store().rows("experience_stores", null, null), p.get("page"), p.get("pagesize"), 1)));
+		MallServer.on("fx.crowdfun.project.dynamic", p -> MallServer.reply("Crowdfun_detail_response", some(MallServer.store().rows("crowdfun_dynamics", "c_id", p.get("c_id")))));
 		MallServer.on("fx.crowdfun.supportlist.get", p -> {
 			JsonObject o = new JsonObject();
-			o.add("info", some(page(rows("crowdfun_supports", "c_id", p.get("c_id")), p.get("page"), p.get("pagesize"), 0)));
+			o.add("info", some(page(MallServer.store().rows("crowdfun_supports", "c_id", p.get("c_id")), p.get("page"), p.get("pagesize"), 0)));
 			return MallServer.reply("Support_list_response", o);
 		});
 	}
@@ -32,7 +32,7 @@ class Service {
 	/** One article by condition "aid=N", or a page of them (page_no from 1) in the order asked; only the fields asked. */
 	static JsonObject articles(Map<String, String> p) {
 		String[] cond = p.containsKey("condition") ? p.get("condition").split("=") : null;
-		JsonArray rows = rows("articles", cond == null ? null : cond[0], cond == null ? null : cond[1]), out = new JsonArray();
+		JsonArray rows = MallServer.store().rows("articles", cond == null ? null : cond[0], cond == null ? null : cond[1]), out = new JsonArray();
 		if (cond == null) {
 			List<JsonElement> list = new ArrayList<JsonElement>();
 			rows.forEach(list::add);
@@ -50,16 +50,6 @@ class Service {
 		JsonObject members = new JsonObject();
 		members.add("member", out);
 		return MallServer.reply("member_list", members);
-	}
-
-	/** The rows of a table, those whose field has the value (all when field is null). */
-	static JsonArray rows(String table, String field, String value) {
-		JsonArray out = new JsonArray();
-		for (JsonElement e : MallServer.store().data.getAsJsonArray(table)) {
-			JsonElement v = field == null ? null : e.getAsJsonObject().get(field);
-			if (field == null || v != null && v.getAsString().equals(value)) out.add(e);
-		}
-		return out;
 	}
 
 	/** The given page of rows; first is the number of the first page (0 or 1, as the caller counts). */

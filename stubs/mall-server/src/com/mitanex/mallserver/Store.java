@@ -41,12 +41,12 @@ public class Store {
 		return null;
 	}
 
-	/** The rows of the table whose field has the value (copies: changing them leaves the table as it is). */
+	/** The rows of the table whose field has the value, all when field is null (copies: changing them leaves the table as it is). */
 	JsonArray rows(String table, String field, String value) {
 		JsonArray rows = new JsonArray();
 		for (JsonElement e : data.getAsJsonArray(table)) {
-			JsonElement v = e.getAsJsonObject().get(field);
-			if (v != null && v.getAsString().equals(value)) rows.add(e.deepCopy());
+			JsonElement v = field == null ? null : e.getAsJsonObject().get(field);
+			if (field == null || v != null && v.getAsString().equals(value)) rows.add(e.deepCopy());
 		}
 		return rows;
 	}

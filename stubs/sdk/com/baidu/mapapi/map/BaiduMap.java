@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap (Baidu SDK, not served): keeps the status, the markers added and the
-// InfoWindow shown. getMarkers and clickMarker exist only in the stand-in, for tests to read and tap markers.
+// InfoWindow shown. getMarkers exists only in the stand-in, for tests to read the markers.
 package com.baidu.mapapi.map;
 
 import android.widget.FrameLayout;
@@ -42,10 +42,6 @@ public class BaiduMap {
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
-	}
-
-	public boolean clickMarker(Marker marker) {
-		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
 
 	public Projection getProjection() {
