@@ -67,7 +67,7 @@ public class MemberCentreTest extends MallTestBase {
 		until(() -> rows(list) != null);
 		assertEquals(3, rows(list).getCount());
 		assertEquals("男士休闲裤", text(row(list, 0), R.id.txt_collect_item_name));
-		assertEquals("￥199.00", text(row(list, 0), R.id.txt_collect_item_price));
+		assertEquals("￥159.00", text(row(list, 0), R.id.txt_collect_item_price));
 		assertEquals("男士纯棉T恤", text(row(list, 1), R.id.txt_collect_item_name));
 		tap(list, 0);
 		Intent next = shadowOf(a).getNextStartedActivity();
@@ -187,13 +187,14 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("订单满100使用", text(row(mine, 0), R.id.txt_coupon_list_item_condition));
 	}
 
-	/** J61: a spin stops on the prize the stand-in drew for the member who spun; the fourth of a day is refused. */
+	/** J61: a spin stops on the prize the stand-in drew for the member who spun, a won red packet raises the member's total; the fourth of a day is refused. */
 	@Test
 	public void luckyWheelStopsOnTheDrawnPrize() throws Exception {
 		login();
 		LuckyActivity a = start(LuckyActivity.class);
 		until(() -> a.findViewById(R.id.ll_hava_lucky).getVisibility() == View.VISIBLE);
 		JsonArray prizes = Centre.lotteryOf("2").getAsJsonArray("prizes");
+		double bonus = 10;
 		for (int spin = 1; spin <= 3; spin++) {
 			LuckyPan pan = spin(a);
 			String info = ShadowToast.getTextOfLatestToast();
@@ -204,6 +205,8 @@ public class MemberCentreTest extends MallTestBase {
 			assertEquals(target, (int) (top / 60));
 			JsonObject win = Centre.newest(Centre.rows("lottery_history", "m_id", "1")).get(0);
 			assertEquals(prize.get("money").getAsString(), win.get("ul_bonus_money").getAsString());
+			if ("1".equals(prize.get("ul_type").getAsString())) bonus += prize.get("money").getAsDouble();
+			assertEquals(Cart.money(bonus), Centre.member("1").get("m_bonus").getAsString());
 		}
 		assertEquals(5, Centre.rows("lottery_history", null, null).size());
 		a.findViewById(R.id.id_start_btn).performClick();

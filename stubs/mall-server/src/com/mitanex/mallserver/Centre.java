@@ -128,7 +128,7 @@ class Centre {
 		return MallServer.reply("Lottery_prizes_response", r);
 	}
 
-	/** A draw from the prize table by weight, at most count a day; the win is recorded and a red packet paid in. */
+	/** A draw from the prize table by weight, at most count a day; the win is recorded and a red packet paid in, raising the member's m_bonus. */
 	static JsonObject lottery(Map<String, String> p) throws MallServer.ApiError {
 		JsonObject m = member(p.get("m_id")), l = lotteryOf(p.get("l_id"));
 		int today = 0;
@@ -143,8 +143,11 @@ class Centre {
 		String type = prize.get("ul_type").getAsString(), money = prize.get("money").getAsString();
 		add("lottery_history", obj("l_id", l.get("l_id").getAsString(), "m_id", p.get("m_id"), "m_name", m.get("m_name").getAsString(), "ul_type", type,
 				"ul_bonus_money", money, "ul_title", l.get("l_title").getAsString(), "ul_confirm_time", now()));
-		if ("1".equals(type)) add("red_packets", obj("bn_id", String.valueOf(rows("red_packets", null, null).size() + 1), "bn_sn", "LT" + System.currentTimeMillis(), "bt_id", "2",
-				"m_id", p.get("m_id"), "bn_money", money, "bn_desc", prize.get("name").getAsString(), "bn_create_time", now(), "bn_update_time", now(), "single_type", "0", "bn_type", "0", "bn_is_use", "1"));
+		if ("1".equals(type)) {
+			add("red_packets", obj("bn_id", String.valueOf(rows("red_packets", null, null).size() + 1), "bn_sn", "LT" + System.currentTimeMillis(), "bt_id", "2",
+					"m_id", p.get("m_id"), "bn_money", money, "bn_desc", prize.get("name").getAsString(), "bn_create_time", now(), "bn_update_time", now(), "single_type", "0", "bn_type", "0", "bn_is_use", "1"));
+			m.addProperty("m_bonus", Cart.money(Order.num(Catalogue.s(m, "m_bonus")) + Order.num(money)));
+		}
 		JsonObject r = obj("info", "恭喜您抽中" + prize.get("name").getAsString() + "！", "type_sort", String.valueOf(sort));
 		r.addProperty("str_total", l.get("count").getAsInt() - today - 1);
 		return MallServer.reply("Lottery_response", r);

@@ -1,6 +1,8 @@
 package com.mitanex.bbc.catalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +28,8 @@ import com.zbar.lib.CaptureActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,35 +66,47 @@ public class HomeTest extends CatalogueTest {
 		assertEquals("刷新成功", ((TextView) main.findViewById(R.id.txt_hint)).getText().toString());
 	}
 
-	/** The page's links, called as its script calls android.runAndroidMethod(type, id). */
+	/** Follows the shown page's link labelled label: calls android.runAndroidMethod(type, id) as its onclick does. */
+	static void follow(WebView web, String label) {
+		Matcher link = Pattern.compile("runAndroidMethod\\('([^']*)','([^']*)'\\)\">" + label + "</a>").matcher(shown(web));
+		assertTrue(label, link.find());
+		((HomeFragment.JavaScripdtObject) shadowOf(web).getJavascriptInterface("android")).runAndroidMethod(link.group(1), link.group(2));
+	}
+
+	/** Each link of the served page opens a screen; those that list goods list the shop's. */
 	@Test
 	public void homePageLinksOpenTheScreensTheyName() throws Exception {
 		MainActivity main = home();
-		HomeFragment.JavaScripdtObject page = (HomeFragment.JavaScripdtObject) shadowOf((WebView) main.findViewById(R.id.webview_home)).getJavascriptInterface("android");
+		WebView web = main.findViewById(R.id.webview_home);
+		Matcher links = Pattern.compile(">([^<>]+)</a>").matcher(shown(web));
+		while (links.find()) {
+			follow(web, links.group(1));
+			assertNotNull(links.group(1), shadowOf(main).getNextStartedActivity());
+		}
 
-		page.runAndroidMethod("cate", "112");
+		follow(web, "女装");
 		assertEquals(Arrays.asList("女士连衣裙", "女士T恤", "女士牛仔裤", "女士半身裙", "女士针织衫", "女士风衣"), rows(startNext(main), R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
-		page.runAndroidMethod("cate_brand", "2");
+		follow(web, "星辰数码");
 		assertEquals(Arrays.asList("星辰手机X1", "星辰蓝牙耳机"), rows(startNext(main), R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
-		page.runAndroidMethod("detail", "12");
+		follow(web, "星辰手机X1");
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(ItemInfoSlidingActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("12", detail.getStringExtra("g_id"));
-		page.runAndroidMethod("keyword", "T恤");
+		follow(web, "T恤");
 		assertEquals(Arrays.asList("女士T恤", "男士纯棉T恤", "纯棉短袖T恤"), rows(startNext(main), R.id.xlst_sale_num_list, R.id.txt_seach_detail_itemTextName, 1));
-		page.runAndroidMethod("navigation", "新品上市");
+		follow(web, "新品上市");
 		assertEquals("女士风衣", rows(startNext(main), R.id.xlst_hot_goods, R.id.txt_hot_goods_name, 1).get(0));
-		page.runAndroidMethod("bluk", "");
+		follow(web, "限时团购");
 		assertEquals(Arrays.asList("女士连衣裙限时团购"), rows(startNext(main), R.id.xlst_start_list, R.id.txt_sales_promotion_itemTextName, 1));
-		page.runAndroidMethod("navigation", "抽奖");
+		follow(web, "抽奖");
 		assertEquals(LuckyActivity.class.getName(), nextScreen(main));
-		page.runAndroidMethod("navigation", "体验馆");
+		follow(web, "体验馆");
 		assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("isShowIndex"));
 
 		MainApplication.destroyData(); // logged out: coupons and orders ask to log in first, sign-up opens
-		page.runAndroidMethod("优惠券", "");
+		follow(web, "优惠券");
 		assertEquals(LoginActivity.class.getName(), nextScreen(main));
-		page.runAndroidMethod("navigation", "平台入驻");
+		follow(web, "平台入驻");
 		assertEquals(B2bRegistActivity.class.getName(), nextScreen(main));
 	}
 

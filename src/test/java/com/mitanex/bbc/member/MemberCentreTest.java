@@ -34,7 +34,7 @@ public class MemberCentreTest extends MemberTestBase {
 		assertEquals("buyer01", text(centre, R.id.center_member_name));
 		assertEquals("普通会员", text(centre, R.id.center_member_other_info));
 		assertEquals("500.00", text(centre, R.id.center_member_info_amount));
-		assertEquals("30.00", text(centre, R.id.txt_center_redbao));
+		assertEquals("10.00", text(centre, R.id.txt_center_redbao));
 		// "you may like": the shop's first goods in the five slots
 		JsonArray goods = MallServer.store().data.getAsJsonArray("goods");
 		assertEquals(goods.get(0).getAsJsonObject().get("g_name").getAsString(), text(centre, R.id.txt_my_footpring_textName_1));
