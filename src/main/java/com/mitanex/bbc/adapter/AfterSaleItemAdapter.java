@@ -38,6 +38,14 @@ public class AfterSaleItemAdapter extends BaseAdapter {
 		this.mContext = mContext;
 		this.listGoodsInfo = listGoodsInfo;
 		this.requestType = requestType;
+		// Every item starts selected; getView then shows each item's own selection.
+		if(ZsUtils.isNotEmpty(listGoodsInfo)){
+			for (GoodsInfo goodsInfo : listGoodsInfo) {
+				if(ZsUtils.isNotEmpty(goodsInfo)){
+					goodsInfo.setSelected(true);
+				}
+			}
+		}
 	}
 
 	@Override
@@ -150,14 +158,13 @@ public class AfterSaleItemAdapter extends BaseAdapter {
 						mContext.overridePendingTransition(R.anim.slide_left_in,R.anim.slide_left_out);
 					}
 				});
-				// Both branches mark the item selected on every bind, so a row's selection is
-				// reset whenever it is redrawn; only non-"refund" rows get a toggle listener.
+				// A "refund" row is always marked selected; other rows show the item's own
+				// selection and get a toggle listener.
 				if("refund".equals(requestType)){
 					goodsInfo.setSelected(true);
 					viewHolder.afterSaleAdapterItemImageBtn.setImageResource(R.drawable.gou);
 				}else{
-					goodsInfo.setSelected(true);
-					viewHolder.afterSaleAdapterItemImageBtn.setImageResource(R.drawable.gou);
+					viewHolder.afterSaleAdapterItemImageBtn.setImageResource(goodsInfo.isSelected() ? R.drawable.gou : R.drawable.gouhei);
 					viewHolder.afterSaleAdapterItemImageBtn.setOnClickListener(new ItemRightImageOnclick(goodsInfo,viewHolder.afterSaleAdapterItemImageBtn));
 				}
 			}
