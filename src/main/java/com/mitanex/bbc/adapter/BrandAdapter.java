@@ -74,6 +74,7 @@ public class BrandAdapter extends BaseAdapter {
 			String name = brand.getGb_name().substring(0, 5);
 			viewHolder.txtBrandName.setText(name + "...");
 			viewHolder.txtBrandName.setTextSize(14);
+			viewHolder.txtBrandName.setOnClickListener(null);
 		} else {
 			viewHolder.txtBrandName.setText(brand.getGb_name());
 			viewHolder.txtBrandName.setTextSize(14);
