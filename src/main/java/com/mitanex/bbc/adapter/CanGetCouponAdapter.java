@@ -133,6 +133,7 @@ public class CanGetCouponAdapter extends BaseAdapter {
 					viewHolder.coupon_list_item_useTime.setText("有效期：" + ZsUtils.getFormatDate(coupon.c_start_time, "yyyy-MM-dd HH:mm") + " 至 " + ZsUtils.getFormatDate(coupon.c_end_time, "yyyy-MM-dd HH:mm"));
 					
 					//已经领取和过期的优惠券的标识。
+					viewHolder.coupon_list_item_left_lay_out.setOnClickListener(null);
 					if(coupon.is_receive == 1) {
 						viewHolder.coupon_list_item_left_lay.setBackgroundResource(R.drawable.coupon_unused_bg);
 						viewHolder.coupon_list_item_right_rel.setBackgroundResource(R.drawable.coupon_use_bg);
@@ -251,7 +252,7 @@ public class CanGetCouponAdapter extends BaseAdapter {
 		                		  // row.
 		                		  listData.get(position).is_receive = 1;
 		                		  CanGetCouponAdapter.this.notifyDataSetChanged();
-		                	  }	  else{
+		                	  }	  else if (ZsUtils.isNotEmpty(otherParams)){
 		                		  Toast.makeText(mContext,otherParams.getMessage(),Toast.LENGTH_SHORT).show();
 		                	  }
 		                  }                
