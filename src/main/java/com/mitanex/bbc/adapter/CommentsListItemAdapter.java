@@ -94,6 +94,7 @@ public class CommentsListItemAdapter extends BaseAdapter {
 
 			viewHolder.commentsListGoodsSubmit = (Button) convertView
 					.findViewById(R.id.btn_comments_list_goods_submit);
+			viewHolder.commentsListGoodsSubmitText = viewHolder.commentsListGoodsSubmit.getText();
 
 			viewHolder.commentsListLeftImage = (ImageView) convertView
 					.findViewById(R.id.img_comments_list_left);
@@ -179,9 +180,14 @@ public class CommentsListItemAdapter extends BaseAdapter {
 					viewHolder.commentsListGoodsSubmit.setText("追加评论");
 					viewHolder.commentsListGoodsSubmit.setTag("");
 				}else{
+					viewHolder.commentsListLayOneRating.setVisibility(View.VISIBLE);
 					viewHolder.commentsListIsHaveCommentTxt.setVisibility(View.GONE);
+					viewHolder.commentsListGoodsSubmit.setText(viewHolder.commentsListGoodsSubmitText);
+					viewHolder.commentsListEdt.setText("");
+					viewHolder.commentsListRatingbar.setRating(1.0f);
 					viewHolder.commentsListGoodsSubmit.setTag(1.0d);
 				}
+				viewHolder.boundPosition = position;
 				
 				// A final copy lets the listeners reach this row's views. The listeners are set
 				// again on every bind, so the latest bind owns them.
@@ -252,6 +258,10 @@ public class CommentsListItemAdapter extends BaseAdapter {
 		public LinearLayout commentsListLayOneRating;
 		
 		public LinearLayout commentsListLayOne;
+
+		public CharSequence commentsListGoodsSubmitText;
+
+		public int boundPosition;
 
 	}
 
@@ -326,7 +336,8 @@ public class CommentsListItemAdapter extends BaseAdapter {
 
 			} catch (Exception e) {
 
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "addGoodsComment failed", e);
+				resultMap.put("商品评价失败", null);
 			}
 
 			return resultMap;
@@ -353,15 +364,19 @@ public class CommentsListItemAdapter extends BaseAdapter {
 					
 					// Writes to the shared order so later binds see the change. getView treats
 					// only the value "1" as already commented.
-					AppConf.orderDetail.getListGoodsInfo().get(position).setIs_have_comment("2");
+					AppConf.orderDetail.getListGoodsInfo().get(position).setIs_have_comment("1");
 					
-					// Switches this row's views at once, without waiting for notifyDataSetChanged.
+					// Switches this row's views at once while they still show this position.
 					// The text box is cleared so the same content is not resubmitted.
-					viewHolder.commentsListLayOneRating.setVisibility(View.GONE);
-					viewHolder.commentsListIsHaveCommentTxt.setVisibility(View.VISIBLE);
-					viewHolder.commentsListGoodsSubmit.setText("追加评论");
-					viewHolder.commentsListGoodsSubmit.setTag("");
-					viewHolder.commentsListEdt.setText("");
+					if (viewHolder.boundPosition == position) {
+						viewHolder.commentsListLayOneRating.setVisibility(View.GONE);
+						viewHolder.commentsListIsHaveCommentTxt.setVisibility(View.VISIBLE);
+						viewHolder.commentsListGoodsSubmit.setText("追加评论");
+						viewHolder.commentsListGoodsSubmit.setTag("");
+						viewHolder.commentsListEdt.setText("");
+					} else {
+						notifyDataSetChanged();
+					}
 				}else{
 					
 					Toast.makeText(mContext, "商品评价失败！", Toast.LENGTH_SHORT).show();
