@@ -114,8 +114,10 @@ public class FcItemAdapter extends BaseAdapter {
 	private void showAmount() {
 		double sum = 0;
 		for (CollGoods collGoods : listData) {
-			if (collGoods.isSelected() && ZsUtils.isNotEmpty(collGoods.getSelectedSkusPrice())) {
-				sum += Double.valueOf(collGoods.getSelectedSkusPrice());
+			String price = ZsUtils.isNotEmpty(collGoods.getSelectedSkusPrice())
+					? collGoods.getSelectedSkusPrice() : collGoods.getGcoll_price();
+			if (collGoods.isSelected() && ZsUtils.isNotEmpty(price)) {
+				sum += Double.valueOf(price);
 			}
 		}
 		amountView.setText("￥" + ZsUtils.isNumberTow(sum + ""));
@@ -172,7 +174,7 @@ public class FcItemAdapter extends BaseAdapter {
 			for (GoodsStandardDetail sku : collGoods.getListSkus()) {
 				boolean isMach = true;
 				for (GoodsStandard goodsStandard : collGoods.getListGoodsStandard()) {
-					if (!sku.getProperties_name().contains(goodsStandard.getSku_name() + ":" + goodsStandard.getSelectedValue())) {
+					if (!(";" + sku.getProperties_name() + ";").contains(";" + goodsStandard.getSku_name() + ":" + goodsStandard.getSelectedValue() + ";")) {
 						isMach = false;
 						break;
 					}
