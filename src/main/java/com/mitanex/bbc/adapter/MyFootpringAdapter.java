@@ -2,6 +2,7 @@ package com.mitanex.bbc.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ public class MyFootpringAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Any exception while binding is dropped without a log, and the row keeps whatever it had
-		// bound before.
+		// Any exception while binding is logged, and the row's name and price are cleared so they
+		// do not show what it had bound before.
 		try {
 			if (listData != null && listData.size() > 0) {
 				GoodsInfoEntity goodsInfoEntity = listData.get(positoin);
@@ -102,6 +103,9 @@ public class MyFootpringAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("MyFootpringAdapter", "Failed to bind row " + positoin, e);
+			viewHolder.myFootpringTextName.setText("");
+			viewHolder.myFootpringSalesPrice.setText("");
 		}
 		return convertView;
 	}
