@@ -2,6 +2,7 @@ package com.mitanex.bbc.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,10 @@ public class MyLikeGoodsAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Any exception while binding is dropped without a log, and the row keeps whatever it had
-		// bound before.
+		// Any exception while binding is logged. The texts are cleared first, so the row never
+		// keeps the text it had bound before.
+		viewHolder.myFootpringTextName.setText("");
+		viewHolder.myFootpringSalesPrice.setText("");
 		try {
 			if (listData != null && listData.size() > 0) {
 				GoodsInfo goodsInfo =  listData.get(positoin);
@@ -101,6 +104,7 @@ public class MyLikeGoodsAdapter extends BaseAdapter {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("MyLikeGoodsAdapter", "bind failed at position " + positoin, e);
 		}
 		return convertView;
 	}
