@@ -64,24 +64,26 @@ public class MyRedBoundsAdapter extends BaseAdapter {
 	        if (listData != null && listData.size() > 0) {
 	            RedBoundsModel entitRedBoundsSale = (RedBoundsModel) listData.get(position);
 	            //1:注册红包 2:抽奖红包 3:充值红包 4:消费红包
-	            if (entitRedBoundsSale.getBt_id().equals("1")) {
+	            viewHolder.redBoundsType.setText("");
+	            viewHolder.redBoundsPrice.setText("");
+	            if ("1".equals(entitRedBoundsSale.getBt_id())) {
 	                viewHolder.redBoundsType.setText("注册红包");
-	            } else if (entitRedBoundsSale.getBt_id().equals("2")) {
+	            } else if ("2".equals(entitRedBoundsSale.getBt_id())) {
 	                viewHolder.redBoundsType.setText("抽奖红包");
-	            } else if (entitRedBoundsSale.getBt_id().equals("3")) {
+	            } else if ("3".equals(entitRedBoundsSale.getBt_id())) {
 	                viewHolder.redBoundsType.setText("充值红包");
-	            } else if (entitRedBoundsSale.getBt_id().equals("4")) {
+	            } else if ("4".equals(entitRedBoundsSale.getBt_id())) {
 	                viewHolder.redBoundsType.setText("消费红包");
 	            }
 	            viewHolder.redBoundsUpdateTime.setText("最后更新时间" + entitRedBoundsSale.getBn_update_time());
 	            //bt_id 红包类型
 	            //bn_money 红包金额
 	            //bn_type 类型 0:获得 1:使用 2:冻结
-	            if (entitRedBoundsSale.getBn_type().equals("0")) {
+	            if ("0".equals(entitRedBoundsSale.getBn_type())) {
 	                viewHolder.redBoundsPrice.setText("+" + entitRedBoundsSale.getBn_money());
-	            } else if (entitRedBoundsSale.getBn_type().equals("1")) {
+	            } else if ("1".equals(entitRedBoundsSale.getBn_type())) {
 	                viewHolder.redBoundsPrice.setText("-" + entitRedBoundsSale.getBn_money());
-	            } else if (entitRedBoundsSale.getBn_type().equals("2")) {
+	            } else if ("2".equals(entitRedBoundsSale.getBn_type())) {
 	                viewHolder.redBoundsPrice.setText("被冻结" + entitRedBoundsSale.getBn_money());
 	            }
 	        }
