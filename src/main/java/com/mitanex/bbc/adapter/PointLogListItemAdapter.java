@@ -73,8 +73,8 @@ public class PointLogListItemAdapter extends BaseAdapter {
                     StringBuffer point = new StringBuffer("");
                     // A non-"0" consume_point takes precedence. Consume "10" shows "-10", consume
                     // "0" with reward "5" shows "+5", and both "0" leaves the text empty. A null
-                    // consume_point is not "0", so it also takes the minus branch.
-                    if(!"0".equals(entityPointLog.getConsume_point())) {
+                    // consume_point falls through to the reward branch.
+                    if(entityPointLog.getConsume_point() != null && !"0".equals(entityPointLog.getConsume_point())) {
                     	point.append("-");
                     	point.append(entityPointLog.getConsume_point());
                     }else if(!"0".equals(entityPointLog.getReward_point())) {
