@@ -30,8 +30,7 @@ public class Pro_type_adapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater mInflater;
 	/**
-	 * Position of the last bound row. Starting at -1 makes the first call, at position 0, always
-	 * bind.
+	 * Position of the last bound row.
 	 */
 	private int lastPosition = -1;
 
@@ -79,9 +78,9 @@ public class Pro_type_adapter extends BaseAdapter {
 		}
 
 		try {
-			// Binding is skipped when getView gets the same position twice in a row. The view is
-			// then returned with whatever name and icon it already had.
-			if (ZsUtils.isNotEmpty(listCategoryDetail)&&lastPosition!=position) {
+			// Binding runs on every call, even when getView gets the same position twice in a
+			// row, so the returned view always shows this position's name and icon.
+			if (ZsUtils.isNotEmpty(listCategoryDetail)) {
 				lastPosition=position;
 				CategoryModel itemCategoryDetail = listCategoryDetail.get(position);
 				viewHolder.name.setText(itemCategoryDetail.getCname());
