@@ -120,9 +120,10 @@ public class ProvinceAdapter extends BaseAdapter {
         dbm.openDatabase();
         db = dbm.getDatabase();
         List<AddressListItem> list = new ArrayList<AddressListItem>();
+        Cursor cursor = null;
         try {
             String sql = "select cr_id,cr_name from city_region where cr_parent_id=?";
-            Cursor cursor = db.rawQuery(sql, new String[]{cr_id});
+            cursor = db.rawQuery(sql, new String[]{cr_id});
             cursor.moveToFirst();
             // The loop exits with the cursor still on the last row, and the block below adds that
             // row. For example, with three rows the loop adds two and the block adds the third.
@@ -148,6 +149,10 @@ public class ProvinceAdapter extends BaseAdapter {
         } catch (Exception e) {
         	e.printStackTrace();
         	Log.e("ProvinceAdapter", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Reached whether or not the query failed.
         dbm.closeDatabase();
