@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +87,8 @@ public class SalesPromotionItemAdapter extends BaseAdapter{
 		}else{
 			viewHolder=(ViewHolder)convertView.getTag();
 		}
-		// Any exception while binding is swallowed, leaving the row partly filled from its
-		// previous use.
+		// Any exception while binding is logged and the row's fields are cleared, so it does not
+		// keep data from its previous use.
 		try{
 			if("-101".equals(c_id)){
 				// Position is taken to be below getCount(), which reads the same list for the same
@@ -153,6 +154,13 @@ public class SalesPromotionItemAdapter extends BaseAdapter{
 				}
 			}
 		}catch(Exception e){
+			Log.e("SalesPromotionItemAdapter", "bind row failed at " + position, e);
+			viewHolder.sales_promotion_left_image.setImageResource(R.drawable.default_picture);
+			viewHolder.sales_promotion_itemTextName.setText("");
+			viewHolder.sales_promotion_itemTextSales.setText("");
+			viewHolder.sales_promotion_itemTextPrice.setText("");
+			viewHolder.sales_promotion_market_price.setText("");
+			viewHolder.sales_promotion_timer_tv.setText("");
 		}
 		return convertView;
 	}
