@@ -148,9 +148,8 @@ public class SeachListDetailItemAdapter extends BaseAdapter {
 					viewHolder.seach_detail_addCar_image.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							// Disabled to block repeated taps. It is enabled again on the offline
-							// branch of loadQueryGoodsStandardTask, on the login redirect, and in
-							// QueryGoodsPdtIdTask.onPostExecute.
+							// Disabled to block repeated taps. It is enabled again wherever the
+							// chain ends, and in QueryGoodsPdtIdTask.onPostExecute.
 							view.setEnabled(false);
 							
 							// Reads the list at click time through the captured position, so the
@@ -161,12 +160,14 @@ public class SeachListDetailItemAdapter extends BaseAdapter {
 							// A null stock counts as out of stock.
 							if (num == null) {
 								Toast.makeText(mContext, "库存不足，不能加入购物车",Toast.LENGTH_SHORT).show();
+								view.setEnabled(true);
 							} else {	
 								stock = Integer.valueOf(num);
 								if (stock > 0) {
 									loadQueryGoodsStandardTask(view.getTag().toString(),view);
 								} else {
 									Toast.makeText(mContext, "库存不足，不能加入购物车",Toast.LENGTH_SHORT).show();
+									view.setEnabled(true);
 								}
 							}
 						}
@@ -200,6 +201,7 @@ public class SeachListDetailItemAdapter extends BaseAdapter {
 			new QueryGoodsPdtIdTask(g_id,view).execute();
 		}else{
 			Toast.makeText(mContext, "很抱歉，当前您的网络请求超时！",Toast.LENGTH_SHORT).show();
+			view.setEnabled(true);
 		}
 	}
 	private void loadAddGoodsInfoToCarAsyncTask(String pdt_id,String min) {
@@ -333,6 +335,7 @@ public class SeachListDetailItemAdapter extends BaseAdapter {
 							mContext.startActivity(itemInfoActivity);
 							((Activity) mContext).overridePendingTransition(
 									R.anim.slide_left_in, R.anim.slide_left_out);
+							view.setEnabled(true);
 						}else{
 
 							if(!ZsUtils.isEmpty(AppConf.member_info) && !ZsUtils.isEmpty(AppConf.member_info.getM_id())){
@@ -346,11 +349,16 @@ public class SeachListDetailItemAdapter extends BaseAdapter {
 								view.setEnabled(true);
 							}
 						}
+					}else{
+						view.setEnabled(true);
 					}
+				}else{
+					view.setEnabled(true);
 				}
 
 			} catch (Exception e) {
 				Log.e(TAG, "查询商品规格	第三步 QueryGoodsStandardTask：" + e.getMessage());
+				view.setEnabled(true);
 			}
 		
 		}
