@@ -3,6 +3,7 @@ package com.mitanex.bbc.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,6 +129,9 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 			viewHolder.shopping_car_list_item_blank = (ImageView) convertView
 					.findViewById(R.id.img_shopping_car_list_item_blank);
 
+			viewHolder.shopping_car_rule_name_color = viewHolder.shopping_car_rule_name
+					.getTextColors();
+
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -206,6 +210,10 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 						// in the list. Bound rows never show the quantity controls.
 						viewHolder.shopping_car_list_item_numLay
 								.setVisibility(View.GONE);
+						viewHolder.shopping_car_list_item_blank
+								.setVisibility(View.VISIBLE);
+						viewHolder.shopping_car_list_item_line
+								.setVisibility(View.VISIBLE);
 						// 判断下一个数据是否绑定
 						if (position + 1 + 1 <= AppConf.listOrderItem.size()) {
 							CarGoodsInfoModel carGoodsInfoModel_next = AppConf.listOrderItem
@@ -257,6 +265,8 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 							.getPdt_nums());
 
 					// 显示规则名称
+					viewHolder.shopping_car_rule_name
+							.setTextColor(viewHolder.shopping_car_rule_name_color);
 					if (ZsUtils.isNotEmpty(item.getPdt_rule_name())) {
 						String rule_name = item.getPdt_rule_name();
 						// Rule names of at most two characters get three spaces on each side, so
@@ -414,6 +424,7 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 		private LinearLayout shopping_car_list_item_numLay;
 		private ImageView shopping_car_list_item_line;
 		private ImageView shopping_car_list_item_blank;
+		private ColorStateList shopping_car_rule_name_color;
 	}
 
 	/**
@@ -495,8 +506,8 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View view) {
 			// The current count is read from the text view, not from the model. The step is
-			// min_num, with 0 treated as 1. Adding is allowed only while the count is below
-			// pdt_stock: count 4, step 2, stock 10 sends 6.
+			// min_num, with 0 treated as 1. Adding is allowed only while the new count stays
+			// within pdt_stock: count 4, step 2, stock 10 sends 6.
 			try {
 				String num = viewHolder.shopping_car_itemTextNum.getText()
 						.toString();
@@ -512,7 +523,7 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 
 					// 加 库存判断 ，大于库存数不能加
 					if (ZsUtils.isNotEmpty(item)
-							&& numInt < Integer.valueOf(item.getPdt_stock())) {
+							&& numInt + minNum <= Integer.valueOf(item.getPdt_stock())) {
 						numInt += minNum;
 						// 编辑购物车中指定产品数量
 						shoppingCarActivity.loadEditGoodsInfoToCarAsyncTask(
