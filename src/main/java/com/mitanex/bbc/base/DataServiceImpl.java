@@ -181,6 +181,10 @@ public class DataServiceImpl implements DataService {
 	private String getErrorMessage(String rawJson) {
 		Gson gson = new Gson();
 		ErrorMessgeModel err = gson.fromJson(rawJson, ErrorMessgeModel.class);
+		if (err == null || err.error_response == null) {
+			ErrorMessgeModel.ErrorModel info = gson.fromJson(rawJson, ErrorMessgeModel.ErrorModel.class);
+			return info == null ? null : info.sub_msg;
+		}
 		String error = err.error_response.sub_msg;
 		return error;
 
@@ -439,7 +443,7 @@ public class DataServiceImpl implements DataService {
 		paramsMap.put("m_address_detail",address);
 		paramsMap.put("address", address);
 		paramsMap.put("business_licence_id", business_licence_id);
-		paramsMap.put("m_value_type", "3");
+		paramsMap.put("m_value_type", m_val_type);
 		String resultJson = this.requestByInterface("fx.platform.merchart.register",paramsMap, "json");
 		if (ZsUtils.isNotEmpty(resultJson) && resultJson.contains("Remote service error")) {//说明发生错误
 			result.put(this.getErrorMessage(resultJson), null);
@@ -526,7 +530,7 @@ public class DataServiceImpl implements DataService {
 				result.put("SUCCESS", listMemberAddress);
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 			result.put("删除会员收货地址，遇到内部应用问题", null);
 		}
@@ -1658,7 +1662,7 @@ public class DataServiceImpl implements DataService {
 				result.put("短信验证码发送失败", null);
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 			result.put("发送短信验证码，遇到内部应用问题", null);
 		}
@@ -2869,7 +2873,7 @@ public class DataServiceImpl implements DataService {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 			result.put("获订单回调，遇到内部应用问题", null);
 		}
@@ -3251,7 +3255,7 @@ public class DataServiceImpl implements DataService {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 			listMap.put("获取收藏列表，遇到内部应用问题", null);
 		}
@@ -3448,7 +3452,7 @@ public class DataServiceImpl implements DataService {
 			// 请求参数封装
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("open_id", unionid);//Openid
-			paramsMap.put("open_token", unionid);//Token
+			paramsMap.put("open_token", open_token);//Token
 			paramsMap.put("nick_name", nick_name);//昵称
 			paramsMap.put("third_type", third_type);//类型
 			paramsMap.put("m_head_img", m_pic);//头像
@@ -4779,7 +4783,7 @@ public class DataServiceImpl implements DataService {
 			}
 			
 		}catch(Exception e){
-			Log.e(TAG, e.getMessage());result.put("获取文章，遇到内部应用问题", null);
+			Log.e(TAG, "getArticle()：" + e.getMessage());result.put("获取文章，遇到内部应用问题", null);
 		}
 		return result;
 	}
@@ -5935,10 +5939,10 @@ public class DataServiceImpl implements DataService {
 	    HttpGet httpRequest = new HttpGet(url);  
 	    // Returned unchanged, with no message, when the status is not 200 or the body is empty.
 	    CheckAppVersionResult checkAppVersionResult = new CheckAppVersionResult();
+	    // 创建HttpClient对象
+	    HttpClient httpclient = new DefaultHttpClient();
 		  try   
 		  {  
-	         // 创建HttpClient对象  
-	         HttpClient httpclient = new DefaultHttpClient();  
 	         // 获取HttpResponse实例  
 	         HttpResponse httpResponse = httpclient.execute(httpRequest);  
 	         // 判断是够请求成功  
@@ -5979,6 +5983,10 @@ public class DataServiceImpl implements DataService {
 	          e.printStackTrace( );  
 	          Log.e("getHttpJSON() ", e.getMessage());
 	          checkAppVersionResult.setMessage("检测版本失败！");
+	      }
+	      finally
+	      {
+	          httpclient.getConnectionManager().shutdown();
 	      }
 		  return checkAppVersionResult;  
 	} 
