@@ -135,7 +135,8 @@ public class CategoryFragment extends Fragment {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable error, String content, Object response) {
-				 
+				Log.e(TAG, "getProductCategory failed: " + statusCode, error);
+				initUI();
 			}
 		});
 	}
@@ -165,8 +166,7 @@ public class CategoryFragment extends Fragment {
 				ll_seach_haveData.setVisibility(View.VISIBLE);
 				glstBrand.setVisibility(View.GONE);
 				scrollView = (ScrollView) mView.findViewById(R.id.scrollview_tools);
-				rightMenuAdapter = new ShopAdapter(getActivity()
-						.getSupportFragmentManager());
+				rightMenuAdapter = new ShopAdapter(getChildFragmentManager());
 				ShowLeftToolsView();
 				initPager();
 				

@@ -58,7 +58,8 @@ public class CategoryTest extends CatalogueTest {
 
 	/** The sub-category grid of the top category's page, once the pager made it. */
 	static GridView subs(MainActivity main, String top) {
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
+		for (Fragment tab : main.getSupportFragmentManager().getFragments())
+		for (Fragment f : tab.getChildFragmentManager().getFragments())
 			if (f instanceof Fragment_pro_type && top.equals(((Fragment_pro_type) f).masterMenuData.getCname()) && f.getView() != null) return f.getView().findViewById(R.id.listView);
 		return null;
 	}
