@@ -377,19 +377,20 @@ public class FavorableCollocationFragmentPage extends Fragment {
                                 String[] strSelectedValues = new String[listGoodsStandard.size()];
                                 for(int i=0;i<listGoodsStandard.size();i++){
                                     // Each key has the form "name:value", for example "Color:Red".
-                                    // A SKU matches when its properties_name contains every such
-                                    // pair as a substring.
+                                    // A SKU matches when its properties_name holds every such
+                                    // pair as a whole name:value pair.
                                     strSelectedValues[i] = listGoodsStandard.get(i).getSku_name()+":"+listGoodsStandard.get(i).getSelectedValue();
                                 }
                                 if(ZsUtils.isNotEmpty(collGoods.getListSkus())){
                                     // The loop does not stop at the first match, so a later
                                     // matching SKU overwrites the price and id set by an earlier
                                     // one.
+                                    String matchedPrice = collGoods.getGcoll_price();
                                     for(GoodsStandardDetail sku : collGoods.getListSkus()){
                                         if(ZsUtils.isNotEmpty(sku)){
                                             boolean isMach = true;
                                             for(String key : strSelectedValues){
-                                                if(!sku.getProperties_name().contains(key)){
+                                                if(!(";" + sku.getProperties_name() + ";").contains(";" + key + ";")){
                                                     isMach = false;
                                                     break;
                                                 }
@@ -401,27 +402,30 @@ public class FavorableCollocationFragmentPage extends Fragment {
                                                 if(ZsUtils.isNotEmpty(seletedSkusPrice)&& !"null".equals(seletedSkusPrice)){
                                                     collGoods.setSelectedSkusPrice(seletedSkusPrice);
                                                     collGoods.setSelectedSkusId(sku.getSku_id());
-                                                    // 判断是否选择，是的话就累加
-                                                    if(collGoods.isSelected()){
-                                                        // Only items selected at this point are summed,
-                                                        // which is the main product plus any items already
-                                                        // marked selected.
-                                                        sumAmount += Double.valueOf(seletedSkusPrice);
-                                                    }
+                                                    matchedPrice = seletedSkusPrice;
                                                 }
                                             }
                                         }
+                                    }
+                                    // 判断是否选择，是的话就累加
+                                    if(ZsUtils.isNotEmpty(matchedPrice) && collGoods.isSelected()){
+                                        // Only items selected at this point are summed,
+                                        // which is the main product plus any items already
+                                        // marked selected.
+                                        sumAmount += Double.valueOf(matchedPrice);
                                     }
                                 }
                             }
                             collGoods.setListGoodsStandard(listGoodsStandard); // 显示规格数据的类
                             collGoods.setInitShowSkus(sb.toString()); // 显示设置默认的数据
                         } else {
-                            // Items without a spec map use the collocation price and the SKU id
-                            // from the fetched goods info.
+                            // Items without a spec map use the collocation price and, when goods
+                            // info was fetched, the SKU id from it.
                             if(ZsUtils.isNotEmpty(collGoods.getGcoll_price())){
                                 collGoods.setSelectedSkusPrice(collGoods.getGcoll_price());
-                                collGoods.setSelectedSkusId(goodsInfo.getSkuid());
+                                if (goodsInfo != null) {
+                                    collGoods.setSelectedSkusId(goodsInfo.getSkuid());
+                                }
                                 // 判断是否选择，是的话就累加
                                 if(collGoods.isSelected()){
                                     sumAmount += Double.valueOf(collGoods.getGcoll_price());
