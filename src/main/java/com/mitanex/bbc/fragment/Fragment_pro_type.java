@@ -27,7 +27,7 @@ public class Fragment_pro_type  extends Fragment{
 	private Pro_type_adapter adapter;
 	/**
 	 * This field must be assigned before the view is created. initData() reads it whenever "index"
-	 * is non-empty.
+	 * is non-empty and the field is set.
 	 */
 	public CategoryModel masterMenuData;
 	private List<CategoryModel> submenuDataList;
@@ -61,7 +61,7 @@ public class Fragment_pro_type  extends Fragment{
 			// The "index" argument only controls whether masterMenuData is shown. Its value is not
 			// otherwise used.
 			index = getArguments().getString("index");
-			if(ZsUtils.isNotEmpty(index)){
+			if(ZsUtils.isNotEmpty(index) && masterMenuData != null){
 				CategoryModel model = masterMenuData;
 				txtTopType.setText(model.getCname());
 				// A category without sub-categories is shown as a single cell, so tapping it opens
