@@ -66,7 +66,7 @@ public class ItemInfoFragment extends Fragment {
 				pagerItemInfoList.add(page);
 			}
 			
-			mAdapter = new ItemInfoAdapter(getFragmentManager());
+			mAdapter = new ItemInfoAdapter(getChildFragmentManager());
 			seach_itemInfo_pager.setAdapter(mAdapter);
 		}
 		catch(Exception e){
