@@ -182,8 +182,7 @@ public class ItemListRightMenuFragment extends Fragment{
 	
 	/**
 	 * The user counts as logged in only when member_info and its m_id are both non-empty. Without
-	 * a picture the previous head image stays. The logged-out branch leaves the name text
-	 * unchanged.
+	 * a picture the previous head image stays. The logged-out branch clears the name text.
 	 */
 	public void updateUI(){
 		if(ZsUtils.isNotEmpty(AppConf.member_info) && 
@@ -197,6 +196,7 @@ public class ItemListRightMenuFragment extends Fragment{
 			right_menu_exit_system.setText("    注销");
 		}else{		//未登录
 			head_view.setImageResource(R.drawable.item_list_right_menu_head);
+			right_menu_name_textview.setText("");
 			right_menu_exit_system.setText("    登陆/注册");
 		}
 	}
