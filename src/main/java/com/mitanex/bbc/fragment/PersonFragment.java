@@ -126,6 +126,14 @@ public class PersonFragment extends Fragment implements OnClickListener {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mView != null && AppConf.center_imag_head == mView.findViewById(R.id.center_imag_head)) {
+            AppConf.center_imag_head = null;
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * 界面初始化
@@ -472,7 +480,7 @@ public class PersonFragment extends Fragment implements OnClickListener {
 
                 }
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "获取会员信息失败", e);
             }
             return resultMap;
         }
