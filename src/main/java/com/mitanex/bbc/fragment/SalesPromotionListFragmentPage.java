@@ -78,7 +78,7 @@ public class SalesPromotionListFragmentPage extends Fragment {
 	 */
 	public void initData() {
 		try {
-			mFragmentManager = getFragmentManager();
+			mFragmentManager = getChildFragmentManager();
 			mTransaction = mFragmentManager.beginTransaction();
 
 			// Each list fragment is created once and kept, so switching back reuses the same
@@ -88,7 +88,7 @@ public class SalesPromotionListFragmentPage extends Fragment {
 			}
 
 			// 向容器内加入ListFragment
-			mTransaction.add(R.id.fragmentContainer_sales, startListActivity);
+			mTransaction.replace(R.id.fragmentContainer_sales, startListActivity);
 			mTransaction.commit();
 			// The listener is registered after the initial check, so only user selections trigger
 			// a replace.
@@ -106,7 +106,7 @@ public class SalesPromotionListFragmentPage extends Fragment {
 				switch (checkedId) {
 				case R.id.rdb_start:
 
-					mFragmentManager = getFragmentManager();
+					mFragmentManager = getChildFragmentManager();
 					mTransaction = mFragmentManager.beginTransaction();
 
 					if (startListActivity == null) {
@@ -120,7 +120,7 @@ public class SalesPromotionListFragmentPage extends Fragment {
 
 				case R.id.rdb_no_start:
 
-					mFragmentManager = getFragmentManager();
+					mFragmentManager = getChildFragmentManager();
 					mTransaction = mFragmentManager.beginTransaction();
 					// 替换ListFragment
 
