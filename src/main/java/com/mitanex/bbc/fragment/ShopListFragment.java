@@ -153,8 +153,8 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
     // 列表数据处理
     private void fillListView(boolean bool) {
         // true builds the adapter and registers this fragment as the pull listener. false only
-        // notifies, so it needs an earlier true call to have created mAdapter.
-        if (bool) {
+        // notifies, unless no adapter was built yet (the first load was empty or failed).
+        if (bool || mAdapter == null) {
             mAdapter = new MerchantShopListAdapter(lst_Data, getActivity());
             xlstMuseum.setAdapter(mAdapter);
             xlstMuseum.setXListViewListener(this);
@@ -172,6 +172,7 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
                 @Override
                 public void run() {
                     lst_Data.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     page = "1";
                     loadQueryMuseumAsyncTask(false, "onRefresh");
                 }
@@ -478,11 +479,14 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
                 // 刷新时清空列表
                 if (ZsUtils.isNotEmpty(type) && "onRefresh".equals(type)) {
                     lst_Data.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 }
                 if (ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))) {
                     List<MerchantShopModel> list = resultMap.get("SUCCESS");
                     if (ZsUtils.isNotEmpty(list) && list.size() > 0) {
                         lst_Data.addAll(list);
+                        xlstMuseum.setVisibility(View.VISIBLE);
+                        llMUseumNoData.setVisibility(View.GONE);
                         fillListView(bool);
                     }
                 } else {
@@ -492,18 +496,19 @@ public class ShopListFragment extends Fragment implements XListView.IXListViewLi
                         xlstMuseum.setVisibility(View.GONE);
                         llMUseumNoData.setVisibility(View.VISIBLE);
                     } else {
-                        Toast.makeText(getActivity(), "没有更多体验店了123！", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) Toast.makeText(getActivity(), "没有更多体验店了123！", Toast.LENGTH_SHORT).show();
                     }
                 }
 
             } else {
                 String errorMsg = "";
+                if (type == null) page = String.valueOf(Integer.valueOf(page).intValue() - 1);
                 Iterator<Map.Entry<String, List<MerchantShopModel>>> it = resultMap.entrySet().iterator();
                 if (it.hasNext()) {
                     Map.Entry<String, List<MerchantShopModel>> entry = it.next();
                     errorMsg = entry.getKey();
                 }
-                Toast.makeText(getActivity(), "没有更多体验店了567！" + errorMsg, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "没有更多体验店了567！" + errorMsg, Toast.LENGTH_SHORT).show();
             }
             // Runs for success, empty and error alike, so the pull indicators always stop and the
             // dialog is dismissed.
