@@ -40,8 +40,10 @@ import com.mitanex.bbc.util.ZsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 购物车界面
@@ -544,19 +546,35 @@ public class ShoppingCarFragment extends Fragment {
 			try {
 				if (ZsUtils.isNotEmpty(AppConf.member_info))
 				{
+					Set<String> deletedFcIds = new HashSet<String>();
+					Map<String, List<CarGoodsInfoModel>> failedMap = null;
 					for (CarGoodsInfoModel orderItem : listDeleteCarGoodsInfo)
 					{
 						// isContentSelected is checked again, so an item deselected after the
 						// dialog was confirmed is skipped. One delete request is sent per item,
-						// and each call replaces resultMap.
+						// or per combo (a combo is deleted whole by its fc_id), and the first
+						// reply without "SUCCESS" is the one returned.
 						if (orderItem.isContentSelected())
 						{
+							if (ZsUtils.isNotEmpty(orderItem.getFc_id()) && !deletedFcIds.add(orderItem.getFc_id()))
+							{
+								continue;
+							}
 							resultMap = dataService.deleteCarGoodsInfo(AppConf.member_info.getM_id(), orderItem.getPdt_id(), orderItem.getFc_id());
+							if (!resultMap.containsKey("SUCCESS") && failedMap == null)
+							{
+								failedMap = resultMap;
+							}
 						}
+					}
+					if (failedMap != null)
+					{
+						resultMap = failedMap;
 					}
 				}
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());
+				resultMap = new HashMap<String, List<CarGoodsInfoModel>>();
 			}
 			return resultMap;
 		}
@@ -583,6 +601,11 @@ public class ShoppingCarFragment extends Fragment {
 						shoppingCarItemAdapter.dataIsChange(null);
 					}
 				} else {
+					// Lines deleted before the failure are already gone from AppConf.listOrderItem.
+					if (ZsUtils.isNotEmpty(shoppingCarItemAdapter))
+					{
+						shoppingCarItemAdapter.dataIsChange(null);
+					}
 					Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			}
