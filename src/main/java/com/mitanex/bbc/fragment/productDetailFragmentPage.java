@@ -496,6 +496,9 @@ public class productDetailFragmentPage extends Fragment{
 			        } else { //商品规格信息处理
 			        	//读取选择规格商品信息并且归类到总的商品信息
 			        	int selectSkuIdx = menuWindow.curSelectSkuIndex;
+			        	if(selectSkuIdx < 0){ //所选规格没有对应的商品
+			        		return;
+			        	}
 			        	curSelectSkuGoods = goodsInfo.getListSkus().get(selectSkuIdx);
 			        	// The purchase below uses the chosen sku and its stock at once; the sku detail
 			        	// task the confirm button starts after dismissing ends too late for it.
@@ -512,6 +515,19 @@ public class productDetailFragmentPage extends Fragment{
 				}
 			});
 		}
+	}
+	
+	/**
+	 * 判断规格串中是否含有完整的 名称:值 对
+	 */
+	private boolean hasSkuProp(String props, String probe){
+		for(String p: props.split(";")){
+			String[] kv = p.split(":");
+			if(kv.length >= 2 && (kv[0].trim() + ":" + kv[1].trim()).equals(probe)){
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
@@ -678,8 +694,8 @@ public class productDetailFragmentPage extends Fragment{
 				if(ZsUtils.isNotEmpty(listGoodsStandard)){
 					// Builds one "name:value" probe per standard from its current selection. For
 					// example, 颜色 with 黄色 selected gives "颜色:黄色". A sku matches only if its
-					// properties_name contains every probe, so with 颜色:黄色 and 尺寸:s selected,
-					// "颜色:黄色;尺寸:s" matches.
+					// properties_name holds every probe as a whole pair, so with 颜色:黄色 and 尺寸:s
+					// selected, "颜色:黄色;尺寸:s" matches and "颜色:黄色;尺寸:ss" does not.
 					String[] tmpArr = new String[listGoodsStandard.size()];
 					for(int i=0; i<listGoodsStandard.size(); i++){
 						tmpArr[i] = listGoodsStandard.get(i).getSku_name() + ":" + listGoodsStandard.get(i).getSelectedValue();
@@ -690,10 +706,10 @@ public class productDetailFragmentPage extends Fragment{
 							if(ZsUtils.isNotEmpty(gsd)){
 								boolean isMatching = true; //全规格匹配
 								for(String str: tmpArr) {
-									// contains is a plain substring test. Each match overwrites
-									// the SUCCESS entry, so the last matching sku in getListSkus
-									// is the one kept.
-									if(!gsd.getProperties_name().contains(str)){
+									// Each probe must equal a whole trimmed name:value pair. Each
+									// match overwrites the SUCCESS entry, so the last matching sku
+									// in getListSkus is the one kept.
+									if(!hasSkuProp(gsd.getProperties_name(), str)){
 										isMatching = false;
 										break;
 									}
@@ -844,15 +860,15 @@ public class productDetailFragmentPage extends Fragment{
 									tmpProp = tmpPropArr[i];
 									tmpArr = tmpProp.split(":");
 									if(ZsUtils.isNotEmpty(tmpArr) && tmpArr.length >= 1){
-										if(map.containsKey(tmpArr[0])){
-											listSkuValue = map.get(tmpArr[0]);
+										if(map.containsKey(tmpArr[0].trim())){
+											listSkuValue = map.get(tmpArr[0].trim());
 											if(ZsUtils.isNotEmpty(listSkuValue)){
 												// A value is added only if no stored value equals it
 												// after trimming. Names and values are stored
 												// trimmed.
 												boolean isAdd = false;
 												for(String item: listSkuValue){
-													if(item.trim().equals(tmpArr[1])){
+													if(item.trim().equals(tmpArr[1].trim())){
 														isAdd = true;
 													}
 												}
@@ -1420,6 +1436,7 @@ public class productDetailFragmentPage extends Fragment{
 	class ItemCollectAddAsyncTask extends AsyncTask<Void, Void, Map<String, OtherParams>>{
 		private String g_id;
 		private boolean isAdd;
+		private List<ItemCollect> latestCollect;
 		public ItemCollectAddAsyncTask(String g_id, boolean isAdd){
 			this.g_id = g_id;
 			this.isAdd = isAdd;
@@ -1453,9 +1470,7 @@ public class productDetailFragmentPage extends Fragment{
 					Map<String, List<ItemCollect>> resultItemCollect = dataService.itemCollectListGet(AppConf.member_info.getM_id(),
 							"1", "10000");
 					if(ZsUtils.isNotEmpty(resultItemCollect) && resultItemCollect.containsKey("SUCCESS")){
-						// 用最新的收藏列表替换本地列表
-						AppConf.listItemCollect.clear();
-						AppConf.listItemCollect.addAll(resultItemCollect.get("SUCCESS"));
+						latestCollect = resultItemCollect.get("SUCCESS");
 					}
 				}
 			} catch(Exception e){
@@ -1468,6 +1483,11 @@ public class productDetailFragmentPage extends Fragment{
 			super.onPostExecute(resultMap);
 			// 关闭进度条
 			progressDialog.dismiss();
+			if(latestCollect != null){
+				// 用最新的收藏列表替换本地列表
+				AppConf.listItemCollect.clear();
+				AppConf.listItemCollect.addAll(latestCollect);
+			}
 			OtherParams params;
 			if(resultMap.containsKey("SUCCESS")){
 				params = resultMap.get("SUCCESS");
