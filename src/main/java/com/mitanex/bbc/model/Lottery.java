@@ -16,7 +16,7 @@ public class Lottery implements Serializable{
 	     * This is a non-static inner class. An instance can only be made through an enclosing
 	     * Lottery (lottery.new Lottery_response()) and keeps a reference to it.
 	     */
-	    public class Lottery_response {
+	    public class Lottery_response implements Serializable {
 	        private String info;
 	        /**
 	         * An int, so it reads 0 when never set.
