@@ -55,7 +55,7 @@ public class MemberAddressModel implements Serializable {
 
 	private String isAddOrUpdate;
 	
-	private TextView addAddressTextView;
+	private transient TextView addAddressTextView;
 	
 	public TextView getAddAddressTextView() {
 		return addAddressTextView;
@@ -110,7 +110,7 @@ public class MemberAddressModel implements Serializable {
 	}
 
 	//侧滑控件
-	public SlideView slideView;
+	public transient SlideView slideView;
 	
 	
 	public String getRa_id() {
