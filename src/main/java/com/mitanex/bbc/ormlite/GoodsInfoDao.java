@@ -37,9 +37,8 @@ public class GoodsInfoDao {
 	
 	public void add(GoodsInfoEntity goodsInfoEntity) {
 		try {
-			// A row is matched on whichever of m_id and g_id is set, so one row per user and
-			// product pair is kept. With neither set, the map is empty, query matches every row
-			// and the first one is removed.
+			// A row is matched on m_id and g_id together, so one row per user and product pair
+			// is kept. Unless both are set, no earlier row is removed.
 			if (ZsUtils.isNotEmpty(goodsInfoEntity)) {
 				Map<String,Object> where=new HashMap<String,Object>();
 				if (ZsUtils.isNotEmpty(goodsInfoEntity.getM_id())) {
@@ -53,7 +52,7 @@ public class GoodsInfoDao {
 				//查询数据库中,有相同的id的数据存在的话,就先删除之前的
 				List<GoodsInfoEntity> oldDatas=this.query(where, null, null, null);
 				
-				if (ZsUtils.isNotEmpty(oldDatas)) {
+				if (where.size() == 2 && ZsUtils.isNotEmpty(oldDatas)) {
 					// Only the first match is deleted, so at most one earlier duplicate goes per
 					// call.
 					this.delete(oldDatas.get(0));
