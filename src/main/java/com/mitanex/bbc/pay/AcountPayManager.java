@@ -18,14 +18,14 @@ import org.apache.http.Header;
 public class AcountPayManager {
 
 	/**
-	 * These are held statically for the callback, and each call replaces the values from the
-	 * previous one.
+	 * Each call replaces the values from the previous one; the callback uses its own call's
+	 * o_id and total_sale_price.
 	 */
 	private static String orderId;
 	
 	private static String totalPrices;
 
-	public static void account_pay(String o_id, String m_id, String total_sale_price ,final Activity from) {
+	public static void account_pay(final String o_id, String m_id, final String total_sale_price ,final Activity from) {
 
 		totalPrices = total_sale_price;
 		
@@ -44,7 +44,7 @@ public class AcountPayManager {
 								// Only code DEPOSIT opens the result screen; any other outcome
 								// shows nothing.
 								if (result.code.equals("DEPOSIT")) { // 支付成功
-									NavigationUtil.gotoPayResulstActivity(from,orderId,totalPrices);
+									NavigationUtil.gotoPayResulstActivity(from,o_id,total_sale_price);
 								}
 							}
 						} else {
