@@ -120,7 +120,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 			if ("1".equals(merchantOrderStatusResponse.Order_pay_callback_response.orderStatus)) {// 付款成功
 				img_parResult.setImageResource(R.drawable.stub_img_success);
 				TextViewUtil.setText(PayResultActivity.this, R.id.txt_parResult, "恭喜您，付款成功！");
-				new SubmitProfitShareAsyncTask().execute();
+				if (ZsUtils.isNotEmpty(AppConf.member_info)) {
+					UserAddProfitShare(AppConf.member_info.getM_id(), AppConf.PAYMENT_ORDER_ID);
+				}
 			} else {// 付款失败
 				img_parResult.setImageResource(R.drawable.stub_img_failed);
 				TextViewUtil.setText(PayResultActivity.this, R.id.txt_parResult, "很遗憾，支付失败！");
@@ -140,7 +142,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, Object errorResponse) {
 				String error = JSONUtil.getErrorMessage(rawJsonResponse);
 				if (error != null) {
-					Toast.makeText(PayResultActivity.this, rawJsonResponse + "！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(PayResultActivity.this, error + "！", Toast.LENGTH_SHORT).show();
 					
 				}
 				int s = 2;
@@ -229,7 +231,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 				if (ZsUtils.isNotEmpty(AppConf.WX_PREPAY_ID)
 						&& ZsUtils.isNotEmpty(AppConf.PAYMENT_ORDER_ID)
 						&&ZsUtils.isNotEmpty(AppConf.member_info)) {
-					UserAddProfitShare(AppConf.member_info.getM_id(), o_id);
+					UserAddProfitShare(AppConf.member_info.getM_id(), AppConf.PAYMENT_ORDER_ID);
 				}
 			} catch (Exception e) {
 				Log.e("MyOrderAdapter", e.getMessage());
