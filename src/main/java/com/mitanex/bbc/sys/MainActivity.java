@@ -168,10 +168,10 @@ public class MainActivity extends BaseFragmentActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// When started on tab "2", any key finishes the activity; otherwise only Back goes through
+		// When started on tab "2", Back finishes the activity; otherwise Back goes through
 		// the double press. super is never called, so the platform's own key handling does not run
 		// from here.
-		if (isShowIndex.equals("2")) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && isShowIndex.equals("2")) {
 			finish();
 		}
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -190,10 +190,12 @@ public class MainActivity extends BaseFragmentActivity {
 				isExit = true; // 准备退出
 				Toast.makeText(this, "连续按两次返回键退出应用", Toast.LENGTH_SHORT).show();
 				tExit = new Timer();
+				final Timer timer = tExit;
 				tExit.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						isExit = false; // 取消退出
+						timer.cancel();
 					}
 				}, 1000); // 如果1秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
