@@ -20,6 +20,7 @@ import com.mitanex.bbc.util.ZsUtils;
 import com.mitanex.lib.Plugin.WebCachImagePlugin;
 import com.mitanex.lib.Plugin.WxPayPlugin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -55,7 +56,7 @@ public class MainApplication extends Application
 	/**
 	 * Url参数
 	 */ 
-	protected  ConcurrentHashMap<String, String> urlParams;
+	protected  ConcurrentHashMap<String, String> urlParams = new ConcurrentHashMap<String, String>();
 	
 	/**
 	 * Set in the constructor, so thisApplication is available before onCreate and before any
@@ -211,15 +212,25 @@ public class MainApplication extends Application
 				inputStream = new FileInputStream(file);
 				byte[] tempbyte = new byte[BUFF_SIZE];
 				int byteCount = 0;
+				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				while ((byteCount = inputStream.read(tempbyte)) != -1) {
-					// Each chunk of up to 1024 bytes is decoded separately with the default
-					// charset.
-					stringBuilder.append(new String(tempbyte, 0, byteCount));
+					// Chunks of up to 1024 bytes are collected and decoded once with the
+					// default charset.
+					byteStream.write(tempbyte, 0, byteCount);
 				}
+				stringBuilder.append(new String(byteStream.toByteArray()));
 				inputStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString();
 
@@ -234,6 +245,7 @@ public class MainApplication extends Application
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		File sdCardDir = null;
+		RandomAccessFile raf = null;
 		try {
 			if (sdCardExist) {
 				String content = inputText;
@@ -245,7 +257,7 @@ public class MainApplication extends Application
 					filePath.mkdir();
 				}
 				File file = new File(path, name);
-				RandomAccessFile raf = new RandomAccessFile(file, "rw");
+				raf = new RandomAccessFile(file, "rw");
 				// Overwrite truncates the file to zero length; otherwise the text is appended at
 				// the current end.
 				if (isOverWrite) {
@@ -259,6 +271,14 @@ public class MainApplication extends Application
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (raf != null) {
+				try {
+					raf.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
