@@ -336,10 +336,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 			DataService dataService = new DataServiceImpl();
 			Map<String, List<MemberAddressModel>> resultMap = new HashMap<String, List<MemberAddressModel>>();
 			try {
-				// A thrown error leaves the empty map, so onPostExecute takes the failure branch.
+				// A thrown error puts a failure message in the map, so onPostExecute takes the failure branch.
 				resultMap = dataService.deleteMemberAddress(m_id, ra_id);
 			} catch (Exception e) {
 				Log.e(TAG, "dataService.deleteMemberAddress(m_id, ra_id)：" + e.getMessage());
+				resultMap.put("删除失败，请稍后重试", null);
 			}
 			return resultMap;
 		}
@@ -411,10 +412,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// The local list is replaced only when the cache is non-empty. An empty cache leaves
-			// the rows already shown in place.
+			// The local list is always replaced from the cache. An empty cache empties the list,
+			// which shows the no-data layout.
+			addressList.clear();
 			if (ZsUtils.isNotEmpty(AppConf.member_info) && ZsUtils.isNotEmpty(AppConf.member_info.getMemberAddress())) {
-				addressList.clear();
 				addressList.addAll(AppConf.member_info.getMemberAddress());
 			}
 			adapter.notifyDataSetChanged();
