@@ -146,7 +146,18 @@ public class AfterSaleListActivity extends BaseActivity implements
 		if (MainApplication.thisApplication.isConnected()) {
 			new RefunseApplyAsyncTask(initLoad, type).execute();
 		} else {
+			rollbackPage(initLoad, type);
+			onLoad();
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Steps the page back after a load-more that brought no rows.
+	 */
+	private void rollbackPage(boolean initLoad, String type) {
+		if (!initLoad && type == null) {
+			page = String.valueOf(Math.max(1, Integer.valueOf(page) - 1));
 		}
 	}
 
@@ -182,6 +193,7 @@ public class AfterSaleListActivity extends BaseActivity implements
 				public void run() {
 
 					listData.clear();
+					saleAdapter.notifyDataSetChanged();
 					page = "1";
 					if (ZsUtils.isNotEmpty(AppConf.member_info)
 							&& ZsUtils.isNotEmpty(AppConf.member_info.getM_id())) {
@@ -284,14 +296,18 @@ public class AfterSaleListActivity extends BaseActivity implements
 				// stale rows.
 				if (ZsUtils.isNotEmpty(this.type)&&"onRefresh".equals(this.type)){
 					listData.clear();
+					saleAdapter.notifyDataSetChanged();
 				}
 				// An empty page changes nothing on screen, so the adapter is not refreshed.
 				if (ZsUtils.isNotEmpty(list)&&list.size()>0){
 
 					listData.addAll(list);
 					fillListView(initLoad);
+				} else {
+					rollbackPage(initLoad, type);
 				}
 			}else {
+				rollbackPage(initLoad, type);
 				String errorMsg = "";
 				for (Map.Entry<String, List<AfterSaleModel>> entry : resultMap.entrySet()) {
 					errorMsg = entry.getKey();
