@@ -237,7 +237,7 @@ public class AlipayActivity extends BaseActivity {
 
 				}
 			} catch (Exception e) {
-				Log.e("OrderPayCallBackAsyncTask", e.getMessage());
+				Log.e("OrderPayCallBackAsyncTask", String.valueOf(e.getMessage()));
 			}
 			return dataMap;
 		}
