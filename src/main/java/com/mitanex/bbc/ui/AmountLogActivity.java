@@ -57,6 +57,7 @@ public class AmountLogActivity extends BaseActivity implements XListView.IXListV
 		ll_amount_log_list_noData = (LinearLayout) findViewById(R.id.ll_amount_log_list_noData);
 		xlst_amount_log_list = (XListView) findViewById(R.id.xlst_amount_log_list);
 		xlst_amount_log_list.setPullLoadEnable(true);
+		xlst_amount_log_list.setXListViewListener(this);
 		lst_Data = new ArrayList<AmountLogModel>();
 		mHandler = new Handler();
 		loadQueryAmountLogTask(true);
@@ -67,6 +68,14 @@ public class AmountLogActivity extends BaseActivity implements XListView.IXListV
 			new QueryAmountLogTask(isShowDialogMsg).execute();
 		} else {
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			restorePage();
+			onLoad();
+		}
+	}
+
+	private void restorePage() {
+		if (!"1".equals(nowSize)) {
+			nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 		}
 	}
 
@@ -119,6 +128,7 @@ public class AmountLogActivity extends BaseActivity implements XListView.IXListV
 				}
 			} else {
 				Toast.makeText(AmountLogActivity.this, ZsUtils.getErrorMsgByMap(resultMap) + "！", Toast.LENGTH_SHORT).show();
+				restorePage();
 			}
 			onLoad();
 		}
@@ -130,6 +140,9 @@ public class AmountLogActivity extends BaseActivity implements XListView.IXListV
 			@Override
 			public void run() {
 				lst_Data.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				nowSize = "1";
 				loadQueryAmountLogTask(false);
 			}
@@ -141,7 +154,7 @@ public class AmountLogActivity extends BaseActivity implements XListView.IXListV
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				nowSize = String.valueOf(Integer.valueOf(nowSize) + 1);
+				nowSize = mAdapter == null ? "1" : String.valueOf(Integer.valueOf(nowSize) + 1);
 				loadQueryAmountLogTask(false);
 			}
 		}, 200);
