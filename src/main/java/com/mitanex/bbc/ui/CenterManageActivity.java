@@ -301,7 +301,9 @@ public class CenterManageActivity extends BaseActivity implements View.OnClickLi
             super.onPostExecute(resultMap);
             progressBar_center_manage.setVisibility(View.GONE);
             //显示用户头像
-            String picture = AppConf.member_info.getM_pic();
+            MemberModel member = ZsUtils.isNotEmpty(resultMap) ? resultMap.get("SUCCESS") : null;
+            String picture = ZsUtils.isNotEmpty(member) ? member.getM_pic()
+                    : (ZsUtils.isNotEmpty(AppConf.member_info) ? AppConf.member_info.getM_pic() : null);
             if (ZsUtils.isNotEmpty(picture)) {
                 String imageUrlFull = picture;
                 WebCachImagePlugin.displayImage(AppConf.manage_my_picture_image,imageUrlFull);
