@@ -17,7 +17,7 @@ import com.mitanex.bbc.sys.BaseFragmentActivity;
  */
 public class CenterMyCouponActivity   extends BaseFragmentActivity implements View.OnClickListener{
     //日志输出
-    public static final String TAG = CenterMyOrderActivity.class.getSimpleName();
+    public static final String TAG = CenterMyCouponActivity.class.getSimpleName();
 
     private ImageView center_mycoupon_back;
     private RadioGroup rdg_mycoupon;
