@@ -33,6 +33,7 @@ import com.mitanex.bbc.util.ZsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -315,13 +316,14 @@ public class CenterSetActivity extends BaseActivity implements OnClickListener{
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					
 					long length = entity.getContentLength();
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 
 						String MyDirectory = Environment.getExternalStorageDirectory()+File.separator+"com.mitanex.bbc"; //获取APP自己的目录
@@ -342,7 +344,30 @@ public class CenterSetActivity extends BaseActivity implements OnClickListener{
 					/**下载完毕之后执行下载完毕函数*/
 					down();
 				} catch (Exception e) {
-					Log.e(TAG, e.getMessage());
+					Log.e(TAG, "下载失败：" + e.getMessage());
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							progressDialog.dismiss();
+							Toast.makeText(CenterSetActivity.this, "下载失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException e) {
+						Log.e(TAG, "关闭输入流失败：" + e.getMessage());
+					}
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} catch (IOException e) {
+						Log.e(TAG, "关闭输出流失败：" + e.getMessage());
+					}
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}.start();
