@@ -98,13 +98,23 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 
 	/**
 	 * isShowDialogMsg marks the first load. Refresh and load-more pass false, so they only append
-	 * and notify the adapter. Offline, no task runs, so any pull indicator keeps spinning.
+	 * and notify the adapter. Offline, no task runs, so the page is restored and the pull
+	 * indicators are stopped.
 	 */
 	private void loadQueryItemCollectListTask(boolean isShowDialogMsg) {
 		if (MainApplication.thisApplication.isConnected()) {
 			new QueryItemCollectListTask(isShowDialogMsg).execute();
 		} else {
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			rollbackPage();
+			onLoad();
+		}
+	}
+
+	private void rollbackPage() {
+		int page = Integer.valueOf(nowSize);
+		if (page > 1) {
+			nowSize = String.valueOf(page - 1);
 		}
 	}
 
@@ -129,6 +139,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 					// The list is cleared before the request, so page 1 replaces the old rows
 					// instead of being appended to them.
 					lst_Data.clear();
+					mAdapter.notifyDataSetChanged();
 					nowSize = "1";
 					loadQueryItemCollectListTask(false);
 				}
@@ -201,11 +212,12 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 			DataService dataService = new DataServiceImpl();
 			Map<String, List<ItemCollect>> resultMap = new HashMap<String, List<ItemCollect>>();
 			try {
-				// If the call throws, the empty map is returned, and onPostExecute takes the
-				// failure branch with an empty message.
+				// If the call throws, the map carries a failure message, and onPostExecute takes the
+				// failure branch with that message.
 				resultMap = dataService.itemCollectListGet(AppConf.member_info.getM_id(), nowSize, pageSize);
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "doInBackground()：" + e.getMessage());
+				resultMap.put("获取收藏列表失败", null);
 			}
 			return resultMap;
 		}
@@ -234,6 +246,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 					ll_collect_list_noData.setVisibility(View.VISIBLE);
 				} else {
 					Toast.makeText(CollectActivity.this, "没有更多信息！", Toast.LENGTH_SHORT).show();
+					rollbackPage();
 				}
 			} else {
 				// The first key of a failed result carries the error message
@@ -252,6 +265,7 @@ public class CollectActivity extends BaseActivity implements XListView.IXListVie
 					}
 				}
 				Toast.makeText(CollectActivity.this, errorMsg + "！", Toast.LENGTH_SHORT).show();
+				rollbackPage();
 			}
 			onLoad();
 		}
