@@ -116,7 +116,11 @@ public class DiscountActivity extends Fragment implements XListView.IXListViewLi
 		if (MainApplication.thisApplication.isConnected()) {
 			new queryGoodsInfoAsyncTask(bool, type).execute();
 		} else {
+			if (!bool && type == null) {
+				page = String.valueOf(Integer.valueOf(page) - 1);
+			}
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 
@@ -139,6 +143,7 @@ public class DiscountActivity extends Fragment implements XListView.IXListViewLi
 				public void run() {
 					// 先清空原有记录
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					// Together with the clear above, this makes a refresh start over from page
 					// "0".
 					page = "0";
@@ -216,6 +221,9 @@ public class DiscountActivity extends Fragment implements XListView.IXListViewLi
 			super.onPostExecute(resultMap);
 			// Called even when no dialog was shown for this load.
 			progressDialog.dismiss();
+			if (getView() == null || getActivity() == null) {
+				return;
+			}
 			listDataMore = new ArrayList<GoodsInfo>();
 			if (resultMap.containsKey("SUCCESS")) {
 				if (ZsUtils.isNotEmpty(resultMap) && resultMap.get("SUCCESS").size() > 0) {
@@ -239,6 +247,9 @@ public class DiscountActivity extends Fragment implements XListView.IXListViewLi
 					Toast.makeText(getActivity(), "没有更多商品！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
+				if (!bool && type == null) {
+					page = String.valueOf(Integer.valueOf(page) - 1);
+				}
 				// ZsUtils extracts the message from a map that has no SUCCESS key.
 				String errorMsg = ZsUtils.getErrorMsgByMap(resultMap);
 				if ("查询数据为空".equals(errorMsg)) {
