@@ -2,6 +2,7 @@ package com.mitanex.bbc.ui;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.method.KeyListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,7 @@ public class FindPasswordActivity extends BaseActivity implements
 	private final String TAG = getClass().getSimpleName();
 
 	private EditText edtFindPasswordMobile;// 手机
+	private KeyListener mobileKeyListener;
 	private EditText edtFindPasswordMsgCode;// 验证码
 	private TimeButton btnFindPasswordMsgCode;
 	private Button btnFindPasswordNext;// 找回
@@ -61,6 +63,7 @@ public class FindPasswordActivity extends BaseActivity implements
 		// 实例化进度条
 		this.progressDialog = new CustomProgress(this);
 		this.edtFindPasswordMobile = (EditText) this.findViewById(R.id.edt_find_password_mobile);
+		this.mobileKeyListener = this.edtFindPasswordMobile.getKeyListener();
 		this.edtFindPasswordMsgCode = (EditText) this.findViewById(R.id.edt_find_password_msgCode);
 		this.btnFindPasswordNext = (Button) this.findViewById(R.id.btn_find_password_next);
 		this.btnFindPasswordToLogin = (Button) this.findViewById(R.id.btn_find_password_toLogin);
@@ -96,7 +99,7 @@ public class FindPasswordActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 
-			} else if (AppConf.member_info.getCode()!=Integer.valueOf(msgCode)) {
+			} else if (!String.valueOf(AppConf.member_info.getCode()).equals(msgCode.replaceFirst("^0+(?!$)", ""))) {
 				Toast.makeText(this, "验证码输入不正确！", Toast.LENGTH_SHORT)
 						.show();
 				return;
@@ -129,6 +132,7 @@ public class FindPasswordActivity extends BaseActivity implements
 		if (MainApplication.thisApplication.isConnected()) {
 			new SendSmsTask(m_mobile).execute();
 		} else {
+			edtFindPasswordMobile.setKeyListener(mobileKeyListener);
 			Toast.makeText(FindPasswordActivity.this, "很抱歉，当前您的网络请求超时！",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -163,7 +167,8 @@ public class FindPasswordActivity extends BaseActivity implements
 			try {
 				resultMap = dataService.getSmsRegister(m_mobile);
 			} catch (Exception ex) {
-				Log.e(TAG, ex.getMessage());
+				Log.e(TAG, "获取验证码失败", ex);
+				resultMap.put("获取验证码失败", null);
 			}
 			return resultMap;
 		}
@@ -186,6 +191,7 @@ public class FindPasswordActivity extends BaseActivity implements
 					FindPasswordActivity.this.finish();
 				}
 			} else {
+				edtFindPasswordMobile.setKeyListener(mobileKeyListener);
 				// 错误信息取第一个键
 				String errorMsg = "";
 				Iterator<Map.Entry<String, SmsCodeModel>> iter = resultMap.entrySet().iterator();
