@@ -106,12 +106,7 @@ public class FootPrinActivity extends BaseActivity implements
 	 * @param type
      */
 	private void loadQueryGoodsInfoTask(boolean bool,String type) {
-		if (MainApplication.thisApplication.isConnected()) {
-			new QueryGoodsInfoTask(bool,type).execute();
-		} else {
-			Toast.makeText(FootPrinActivity.this, "很抱歉，当前您的网络请求超时！",
-					Toast.LENGTH_SHORT).show();
-		}
+		new QueryGoodsInfoTask(bool,type).execute();
 	}
 
 	/**
@@ -138,6 +133,7 @@ public class FootPrinActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					nowSize = "0";
 					loadQueryGoodsInfoTask(false,"onRefresh");
 				}
