@@ -361,6 +361,7 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
     		new QueryGoodsInfoCommentAsyncTask(bool, type).execute();
     	} else {
     		Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+    		onLoad();
     	}
     }
     
@@ -443,6 +444,9 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
                 		mAdapter.notifyDataSetChanged();
                 	}
             	} else {
+            		if(!bool && type == null) {
+            			page = String.valueOf(Integer.valueOf(page) - 1);
+            		}
             		Toast.makeText(GoodsCommentListActivity.this, "没有更多评论了！", Toast.LENGTH_SHORT).show();
             	}
             } else {
@@ -461,6 +465,9 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
             		} else {
             			errorMsg = "未查询到更多评论";
             		}
+            	}
+            	if(!bool && type == null) {
+            		page = String.valueOf(Integer.valueOf(page) - 1);
             	}
             	Toast.makeText(GoodsCommentListActivity.this, errorMsg + "！", Toast.LENGTH_SHORT).show();
             }
@@ -614,6 +621,7 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
             public void run() {
                 //在这里先清空集合
             	lst_Data.clear();
+            	mAdapter.notifyDataSetChanged();
             	// A refresh always restarts from page "1" and empties the list before the request.
             	page = "1";
                 //获取服务器端数据，刷新ListView
@@ -631,7 +639,9 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
             @Override
             public void run() {
                 //页码加一
-                page = String.valueOf(Integer.valueOf(page) + 1);
+                if(MainApplication.thisApplication.isConnected()) {
+                    page = String.valueOf(Integer.valueOf(page) + 1);
+                }
                 //获取服务器端数据，刷新ListView
                 loadQueryGoodsInfoCommentAsyncTask(false, null);
             }
@@ -674,6 +684,7 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
     class ItemCollectAddAsyncTask extends AsyncTask<Void, Void, Map<String, OtherParams>> {
     	private String g_id;
     	private boolean b;
+    	private List<ItemCollect> latestCollect;
     	
     	public ItemCollectAddAsyncTask(String g_id, boolean b) {
     		this.g_id = g_id;
@@ -710,8 +721,7 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
     				//重新查询收藏集合
     				Map<String, List<ItemCollect>> resultItemCollect = dataService.itemCollectListGet(AppConf.member_info.getM_id(), "1", "10000");
     				if(ZsUtils.isNotEmpty(resultItemCollect) && resultItemCollect.containsKey("SUCCESS")) {
-    					AppConf.listItemCollect.clear();
-    					AppConf.listItemCollect.addAll(resultItemCollect.get("SUCCESS"));
+    					latestCollect = resultItemCollect.get("SUCCESS");
     				}
     			}
     		} catch (Exception e) {
@@ -725,6 +735,10 @@ public class GoodsCommentListActivity extends BaseActivity implements XListView.
             super.onPostExecute(resultMap);
             //执行结束关闭
             progressDialog.dismiss();
+            if (latestCollect != null) {
+            	AppConf.listItemCollect.clear();
+            	AppConf.listItemCollect.addAll(latestCollect);
+            }
             if (resultMap.containsKey("SUCCESS")) {
             	OtherParams otherParams = resultMap.get("SUCCESS");
             	// The button changes only when the reply status is exactly "true". Any other
