@@ -36,6 +36,7 @@ import com.mitanex.bbc.util.ZsUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -263,7 +264,7 @@ public class HelpCenterActivity extends BaseActivity implements
 			try {
 				resultMap = dataService.getArticle(aid, null, null);
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "getArticle()：" + e.getMessage());
 			}
 			return resultMap;
 		}
@@ -312,6 +313,7 @@ public class HelpCenterActivity extends BaseActivity implements
 			new QueryArticleListTask(isShowDialogMsg).execute();
 		} else {
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 	
@@ -339,9 +341,8 @@ public class HelpCenterActivity extends BaseActivity implements
 			// stay on the UI thread.
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
-					// The list is cleared and paging restarts at page 1, so the reload does not
-					// append a second copy of page 1.
-					lst_Data.clear();
+					// Paging restarts at page 1. The list is cleared when page 1 arrives, so the
+					// reload does not append a second copy of page 1.
 					nowSize = "1";
 					loadQueryArticleListTask(false);
 					
@@ -363,7 +364,9 @@ public class HelpCenterActivity extends BaseActivity implements
 					// The page is advanced before the request. If that page comes back empty,
 					// nowSize stays advanced and the next load-more asks for the page after it.
 					int i = Integer.valueOf(nowSize);
-					i++;
+					if (MainApplication.thisApplication.isConnected()) {
+						i++;
+					}
 					nowSize = String.valueOf(i);
 
 					loadQueryArticleListTask(false);
@@ -401,7 +404,7 @@ public class HelpCenterActivity extends BaseActivity implements
 			try {
 				resultMap = dataService.getArticle("", nowSize, pageSize);
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "getArticle()：" + e.getMessage());
 			}
 
 			return resultMap;
@@ -419,8 +422,11 @@ public class HelpCenterActivity extends BaseActivity implements
 			if (resultMap.containsKey("SUCCESS")) {
 				if (ZsUtils.isNotEmpty(resultMap) && resultMap.get("SUCCESS").size() > 0) {
 					lst_DataMore = resultMap.get("SUCCESS");//首次填充数据
-					// New rows are appended to lst_Data. The adapter holds this same list, so
-					// notifyDataSetChanged is enough to show them.
+					// New rows are appended to lst_Data; page 1 replaces its contents. The adapter
+					// holds this same list, so notifyDataSetChanged is enough to show them.
+					if ("1".equals(nowSize)) {
+						lst_Data.clear();
+					}
 					lst_Data.addAll(lst_DataMore);//更新
 					// Only the first load, with the dialog shown, creates and attaches the adapter
 					// and the XListView listener. Later refresh and load-more results just notify
@@ -519,6 +525,8 @@ public class HelpCenterActivity extends BaseActivity implements
 			Log.i(TAG, "file");
 			//通过raw获取文件
 			inputStream = this.getResources().openRawResource(R.raw.error);
+		} else {
+			inputStream = new FileInputStream(file);
 		}	
 		// Reads the stream as UTF-8 line by line. Line breaks are dropped, which JSON parsing does
 		// not need.
