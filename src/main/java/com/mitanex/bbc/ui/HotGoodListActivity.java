@@ -113,6 +113,7 @@ public class HotGoodListActivity extends BaseActivity implements XListView.IXLis
 			new queryHotGoodsAsyncTask(pagerProgress).execute();
 		} else {
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时", Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 
@@ -137,6 +138,7 @@ public class HotGoodListActivity extends BaseActivity implements XListView.IXLis
 				@Override
 				public void run() {
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					page = "1";
 					loadQueryHotGoodsAsyncTask(false);
 				}
@@ -154,8 +156,10 @@ public class HotGoodListActivity extends BaseActivity implements XListView.IXLis
 				@Override
 				public void run() {
 					// page is kept as a string, so it is parsed and rebuilt, e.g. "1" becomes "2".
-					// It is advanced before the request is made.
-					page = (Integer.valueOf(page) + 1) + "";
+					// It is advanced before the request is made, only when a request can be made.
+					if (MainApplication.thisApplication.isConnected()) {
+						page = (Integer.valueOf(page) + 1) + "";
+					}
 					loadQueryHotGoodsAsyncTask(false);
 				}
 			}, 200);
