@@ -108,6 +108,11 @@ public class IntegralMallHistoryActivity extends BaseActivity implements XListVi
 			new loadQueryIntegralMallHistoryTask(bool).execute();
 		}else{
 			Toast.makeText(IntegralMallHistoryActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!bool) {
+				rollbackPage();
+				mAdapter.notifyDataSetChanged();
+			}
+			onLoad();
 		}
 	}
 	
@@ -176,8 +181,13 @@ public class IntegralMallHistoryActivity extends BaseActivity implements XListVi
 						Toast.makeText(IntegralMallHistoryActivity.this, "没有更多信息！", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					xlstIntegralMallHistory.setVisibility(View.GONE);
-					llIntegralMallHistoryNoData.setVisibility(View.VISIBLE);
+					if(bool){
+						xlstIntegralMallHistory.setVisibility(View.GONE);
+						llIntegralMallHistoryNoData.setVisibility(View.VISIBLE);
+					}else{
+						rollbackPage();
+						mAdapter.notifyDataSetChanged();
+					}
 					Toast.makeText(IntegralMallHistoryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -214,14 +224,21 @@ public class IntegralMallHistoryActivity extends BaseActivity implements XListVi
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Advances before the request, e.g. "1" becomes "2". The page number is not rolled
-				// back when the next page is empty or fails.
+				// Advances before the request, e.g. "1" becomes "2". The page number is rolled back
+				// when the request fails, but not when the next page is empty.
 				int page_next = Integer.valueOf(page);
 				page_next++;
 				page = String.valueOf(page_next);
 				loadQueryIntegralMallHistoryTask(false);
 			}
 		}, 200);
+	}
+	
+	private void rollbackPage() {
+		int page_prev = Integer.valueOf(page);
+		if (page_prev > 1) {
+			page = String.valueOf(page_prev - 1);
+		}
 	}
 	
 	/**
