@@ -323,6 +323,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (MainApplication.thisApplication.isConnected()) {
 			new QueryAsyncTask().execute();
 		} else {
+			progressDialog.dismiss();
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
 		}
 	}
