@@ -52,6 +52,7 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 
 	private Lottery lottery;
 	private LotteryPrice price;
+	private boolean isDrawing = false;
 	// 时间格式化
 	@SuppressLint("SimpleDateFormat") 
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -99,8 +100,10 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 				// itself starts spinning later, once the server result arrives in
 				// getLuckyAsyncTask.onPostExecute. The button shows the stop image right away.
 				if (!mLuckyPanView.isRuning()) {
-					loadGetLuckyAsyncTask();
+					if (isDrawing) return;
+					isDrawing = true;
 					mStartBtn.setImageResource(R.drawable.stop);
+					loadGetLuckyAsyncTask();
 				}else {
 					// The wheel is stopped only once per spin. The toast reads the lottery stored
 					// by the draw that started this spin, because that field is set before
@@ -123,6 +126,9 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 			asyncTask.execute();
 		} else {
 			Toast.makeText(LuckyActivity.this, "您当前的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!"1".equals(page)) page = String.valueOf(Integer.valueOf(page) - 1);
+			if (mAdapter != null) mAdapter.notifyDataSetChanged();
+			onLoad();
 		}
 		
 	}
@@ -135,6 +141,8 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 			asyncTask.execute();
 		} else {
 			Toast.makeText(LuckyActivity.this, "您当前的网络请求超时！", Toast.LENGTH_SHORT).show();
+			isDrawing = false;
+			mStartBtn.setImageResource(R.drawable.start);
 		}
 		
 	}
@@ -203,6 +211,7 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 		@Override
 		protected void onPostExecute(Map<String, Lottery> resultMap) {
 			super.onPostExecute(resultMap);
+			isDrawing = false;
 			if (resultMap.containsKey("SUCCESS")) {
 				lottery = resultMap.get("SUCCESS");
 				// type_sort is 1-based and the wheel index 0-based, so "3" lands on sector 2. A
@@ -221,6 +230,7 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 				if (errorMsg.contains("今日已达抽奖次数,每天限抽3次")) {
 					Toast.makeText(LuckyActivity.this, "今日已达抽奖次数,每天限抽3次！", Toast.LENGTH_SHORT).show();
 				}
+				mStartBtn.setImageResource(R.drawable.start);
 			}
 		}
 	}
@@ -368,6 +378,7 @@ public class LuckyActivity extends Activity implements XListView.IXListViewListe
 				if (errorMsg.contains("暂无记录")) {
 					Toast.makeText(LuckyActivity.this, "没有更多信息！", Toast.LENGTH_SHORT).show();
 				}
+				if (!"1".equals(page)) page = String.valueOf(Integer.valueOf(page) - 1);
 			}
 			// This runs on every result, success or not, so the refresh and load-more indicators
 			// always stop.
