@@ -95,6 +95,7 @@ public class LuckyHistoryActivity extends BaseActivity implements
 		} else {
 			Toast.makeText(LuckyHistoryActivity.this, "很抱歉,当前您的网络请求超时",
 					Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 
@@ -160,6 +161,9 @@ public class LuckyHistoryActivity extends BaseActivity implements
 					Map.Entry<String, List<LotteryHistory>> entry = it.next();
 					errorMsg = entry.getKey();
 				}
+				if (!isShowDialogMsg && Integer.valueOf(page) > 0) {
+					page = String.valueOf(Integer.valueOf(page) - 1);
+				}
 				// The "no winning info" message on the first load swaps the list for the
 				// empty-state layout. On later pages it only shows a toast, so rows already loaded
 				// stay visible.
@@ -211,6 +215,7 @@ public class LuckyHistoryActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					page = "0";
 					loadQueryLuckyHistory(false);
 				}
@@ -231,7 +236,9 @@ public class LuckyHistoryActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					// Each load-more advances the page by one, so "0" becomes "1".
-					page = String.valueOf(Integer.valueOf(page) + 1);
+					if (MainApplication.thisApplication.isConnected()) {
+						page = String.valueOf(Integer.valueOf(page) + 1);
+					}
 					loadQueryLuckyHistory(false);
 				}
 			}, 200);
