@@ -222,6 +222,7 @@ public class MemberMessageActivity extends BaseActivity {
 			} catch (Exception e) {
 				Log.e(TAG, "dataService.deleteMemberAddress(m_id, ra_id)："
 						+ e.getMessage());
+				resultMap.put("很抱歉，当前您的网络请求超时！", new ArrayList<Message>());
 			}
 			return resultMap;
 		}
@@ -232,8 +233,8 @@ public class MemberMessageActivity extends BaseActivity {
 			super.onPostExecute(resultMap);
 			progressDialog.dismiss();
 			// The result map carries the list under "SUCCESS". Any other map has its first key
-			// used as the error text. If the call threw, the map stays empty and the toast text is
-			// "".
+			// used as the error text. If the call threw, the map holds a network error message as
+			// its key.
 			if (resultMap.containsKey("SUCCESS")) {
 				if (ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))
 						&& resultMap.get("SUCCESS").size() > 0) {
