@@ -222,6 +222,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 			new messageList(initialLoad,type).execute();
 		} else {
 			Util.toastMessage(MessageActivity.this, "很抱歉，您当前的网络请求超时");
+			onLoad();
 		}
 	}
 	
@@ -246,6 +247,7 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 				public void run() {
 					// The list is emptied right away, before the delayed request returns.
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					page = "1";
 					loadMessageList(false,"onRefresh");
 				}
