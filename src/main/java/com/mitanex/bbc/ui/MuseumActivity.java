@@ -3,6 +3,7 @@ package com.mitanex.bbc.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -187,7 +188,7 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 					    try {
                     		// The location is given as latitude first, then longitude. A
                     		// URISyntaxException is only logged, and no map opens.
-                    		Intent intent = Intent.getIntent("intent://map/marker?location="+e_lat+","+e_lng+"&title="+txtMuseumShopAddress.getText().toString()+"&content="+txtMuseumShopAddress.getText().toString()+"&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                    		Intent intent = Intent.getIntent("intent://map/marker?location="+e_lat+","+e_lng+"&title="+Uri.encode(txtMuseumShopAddress.getText().toString())+"&content="+Uri.encode(txtMuseumShopAddress.getText().toString())+"&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                     		startActivity(intent);
                     	} catch (URISyntaxException e) {
                     		e.printStackTrace();
@@ -199,7 +200,7 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
                     String address = txtMuseumShopAddress.getText().toString();
                     // This is the web fallback with the same latitude-then-longitude order and the
                     // same address for title and content.
-                    String uri_sf = "http://api.map.baidu.com/marker?location="+e_lat+","+e_lng+"&title="+address+"&content="+address.toString()+"&output=html";
+                    String uri_sf = "http://api.map.baidu.com/marker?location="+e_lat+","+e_lng+"&title="+Uri.encode(address)+"&content="+Uri.encode(address.toString())+"&output=html";
     				Uri uri = Uri.parse(uri_sf);
     				Intent mapIntent = new Intent(Intent.ACTION_VIEW, uri);
     				startActivity(mapIntent);
@@ -212,10 +213,15 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
         }
 	}
 	
-	// 通过应用数据目录是否存在判断应用是否已安装
+	// 通过包管理器判断应用是否已安装
 	private boolean isInstallByread(String packageName) {
-        // The app counts as installed when its data directory exists under /data/data.
-        return new File("/data/data/" + packageName).exists();
+        // The app counts as installed when the package manager knows the package.
+        try {
+            getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 	
 	/**
@@ -226,6 +232,10 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 			new queryMuseumAsyncTask(lodingprogress,Orrefresh).execute();
 		} else {
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!lodingprogress && Orrefresh == null) {
+				page = String.valueOf(Integer.valueOf(page)-1);
+			}
+			onLoad();
 		}
 	}
 	
@@ -256,6 +266,7 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 				public void run() {
 					// 刷新
 					lst_Data.clear();
+					mAdapter.notifyDataSetChanged();
 					page="1";
 					loadQueryMuseumAsyncTask(false,"onRefresh");
 				}
@@ -333,7 +344,7 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 				resultMap = dataService.getShopList(page,pageSize);
 	        } catch (Exception e) {
 	        	// On an exception, resultMap stays empty. onPostExecute then takes the branch
-	        	// without a SUCCESS key and shows the no-more toast.
+	        	// without a SUCCESS key and shows the failure toast or the no-data view.
 	        	Log.e(TAG, "dataService.getShopList(page, pageSize):" + e.getMessage());
 	        }
 			
@@ -343,8 +354,8 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 		@Override
 		protected void onPostExecute(Map<String,List<ShopListModel>> resultMap) {
 			super.onPostExecute(resultMap);
-			// The service marks success with the key "SUCCESS". Any other key is treated as no
-			// data.
+			// The service marks success with the key "SUCCESS". Any other key is treated as a
+			// failed load.
 			if (resultMap.containsKey("SUCCESS")) {
 				if(ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))) {
 					List<ShopListModel> list = resultMap.get("SUCCESS");
@@ -365,6 +376,9 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 						xlstMuseum.setVisibility(View.GONE);
 						llMUseumNoData.setVisibility(View.VISIBLE);
 					} else {
+						if (type == null) {
+							page = String.valueOf(Integer.valueOf(page)-1);
+						}
 						Toast.makeText(getActivity(), "没有更多体验店了！", Toast.LENGTH_SHORT).show();
 					}
 					
@@ -376,7 +390,15 @@ public class MuseumActivity extends Fragment implements XListView.IXListViewList
 					Entry<String, List<ShopListModel>> shopEnt = it.next();
 					String msg = shopEnt.getKey();
 				}
-				Toast.makeText(getActivity(), "没有更多体验店了！", Toast.LENGTH_SHORT).show();
+				if (bool) {
+					xlstMuseum.setVisibility(View.GONE);
+					llMUseumNoData.setVisibility(View.VISIBLE);
+				} else {
+					if (type == null) {
+						page = String.valueOf(Integer.valueOf(page)-1);
+					}
+					Toast.makeText(getActivity(), "加载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+				}
 			}
 			
 			// Both the refresh and load-more indicators are stopped, because the task does not
