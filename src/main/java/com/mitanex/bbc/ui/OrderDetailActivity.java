@@ -506,9 +506,9 @@ public class OrderDetailActivity extends BaseActivity {
             Log.i(TAG, "查询订单详情：");
             DataService service = new DataServiceImpl();
 
-            // The map starts empty and stays empty if no member is logged in or the service
-            // throws. In that case onPostExecute finds no "SUCCESS" key, errorMsg stays "", and
-            // the toast shows only "！".
+            // The map starts empty and stays empty if no member is logged in. In that case
+            // onPostExecute finds no "SUCCESS" key, errorMsg stays "", and the toast shows only
+            // "！". If the service throws, the map holds an error text as its only key.
             Map<String, List<OrderDetailModel>> result = new HashMap<String, List<OrderDetailModel>>();
             try {
                 if (ZsUtils.isNotEmpty(AppConf.member_info)) {
@@ -516,6 +516,8 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                result = new HashMap<String, List<OrderDetailModel>>();
+                result.put("查询订单详情失败", null);
             }
             return result;
         }
