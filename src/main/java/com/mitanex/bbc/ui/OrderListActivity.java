@@ -124,6 +124,7 @@ public class OrderListActivity extends Fragment implements XListView.IXListViewL
 		} else {
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！",
 					Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 	
@@ -157,7 +158,7 @@ public class OrderListActivity extends Fragment implements XListView.IXListViewL
 			try {
 				if(ZsUtils.isNotEmpty(AppConf.member_info)){
 					resultMap = dataService.getOrderList(AppConf.member_info.getM_id(),
-							page, pageSize, "0");	//订单列表状态,0全部
+							"onLoadMore".equals(type) ? String.valueOf(Integer.valueOf(page)+1) : page, pageSize, "0");	//订单列表状态,0全部
 				}
 			} catch (Exception e) {
 				Log.e(TAG,"dataService.getOrderList(Constants.member_info.getM_id(), page, pageSize, 0)："+e.getMessage());
@@ -179,6 +180,9 @@ public class OrderListActivity extends Fragment implements XListView.IXListViewL
 						listData.clear();
 					}
 					listData.addAll(list);
+					if("onLoadMore".equals(type)){
+						page = String.valueOf(Integer.valueOf(page)+1);
+					}
 					fillListView(isShowDialog);
 				}
 			}else{
@@ -235,6 +239,7 @@ public class OrderListActivity extends Fragment implements XListView.IXListViewL
 				@Override
 				public void run() {
 					listData.clear();
+					orderAdapter.notifyDataSetChanged();
 					page = "0";
 					if(ZsUtils.isNotEmpty(AppConf.member_info) && ZsUtils.isNotEmpty(AppConf.member_info.getM_id())){
 						loadQueryOrderListAsyncTask(false, "onRefresh");
@@ -255,9 +260,8 @@ public class OrderListActivity extends Fragment implements XListView.IXListViewL
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					page = String.valueOf(Integer.valueOf(page)+1);
 					if(ZsUtils.isNotEmpty(AppConf.member_info) && ZsUtils.isNotEmpty(AppConf.member_info.getM_id())){
-						loadQueryOrderListAsyncTask(false, null);
+						loadQueryOrderListAsyncTask(false, "onLoadMore");
 					}
 				}
 			}, 200);
