@@ -98,6 +98,7 @@ public class PointLogActivity extends Activity implements XListView.IXListViewLi
 			new QueryItemCollectListTask(isShowDialogMsg).execute();
 		}else{
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 	
@@ -181,6 +182,10 @@ public class PointLogActivity extends Activity implements XListView.IXListViewLi
                     }
                 }
 			}
+			// A later load that returned no rows keeps the page it asked for, so it is asked again.
+			if(!isShowDialogMsg && lst_DataMore.isEmpty() && Integer.valueOf(nowSize) > 1){
+				nowSize = String.valueOf(Integer.valueOf(nowSize)-1);
+			}
 			// Runs for every outcome so the refresh header and load-more footer stop spinning.
 			onLoad();
 		}
@@ -211,6 +216,7 @@ public class PointLogActivity extends Activity implements XListView.IXListViewLi
 					// The list is cleared before page 1 is requested again, after a 200 ms delay
 					// that lets the pull animation settle.
 					lst_Data.clear();
+					mAdapter.notifyDataSetChanged();
 					nowSize = "1";
 					loadQueryItemCollectListTask(false);
 				}
@@ -230,7 +236,9 @@ public class PointLogActivity extends Activity implements XListView.IXListViewLi
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					nowSize = String.valueOf(Integer.valueOf(nowSize)+1);
+					if(MainApplication.thisApplication.isConnected()){
+						nowSize = String.valueOf(Integer.valueOf(nowSize)+1);
+					}
 					loadQueryItemCollectListTask(false);
 				}
 			}, 200);
