@@ -110,7 +110,11 @@ public class PriceListActivity extends Fragment implements XListView.IXListViewL
 		if (MainApplication.thisApplication.isConnected()) {
 			new queryGoodsInfoAsyncTask(isShowDialogMsg, type).execute();
 		} else {
+			if (!isShowDialogMsg && type == null) {
+				page = String.valueOf(Integer.valueOf(page) - 1);
+			}
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT ).show();
+			onLoad();
 		}
 	}
 
@@ -132,6 +136,7 @@ public class PriceListActivity extends Fragment implements XListView.IXListViewL
 				@Override
 				public void run() {
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					page = "0";
 					loadQueryGoodsInfoAsync(false, "OnRefresh");
 				}
@@ -205,6 +210,9 @@ public class PriceListActivity extends Fragment implements XListView.IXListViewL
 		protected void onPostExecute(Map<String, List<GoodsInfo>> resultMap) {
 			super.onPostExecute(resultMap);
 			progressDialog.dismiss();
+			if (getView() == null || getActivity() == null) {
+				return;
+			}
 			listDataMore = new ArrayList<GoodsInfo>();
 			// The list of goods comes only under the "SUCCESS" key. Any other result is turned
 			// into a toast by getErrorMsgByMap.
@@ -234,6 +242,9 @@ public class PriceListActivity extends Fragment implements XListView.IXListViewL
 					}
 				}
 			} else {
+				if (!bool && type == null) {
+					page = String.valueOf(Integer.valueOf(page) - 1);
+				}
 				String errorMsg = ZsUtils.getErrorMsgByMap(resultMap);
 				// The empty-result message is reworded depending on whether it came from the first
 				// load or from a later page.
