@@ -95,10 +95,14 @@ public class RedBoundsActivity extends BaseActivity implements XListView.IXListV
         if (MainApplication.thisApplication.isConnected()) {
             new QueryRedBoundsListAsyncTask(isShowDialogMsg,type).execute();
         } else {
+            if (!isShowDialogMsg && type == null) {
+                page = String.valueOf(Integer.valueOf(page) - 1);
+            }
             Toast
                     .makeText(this,
                             "很抱歉，当前您的网络请求超时",
                             Toast.LENGTH_SHORT).show();
+            onLoad();
         }
     }
     /**
@@ -127,6 +131,7 @@ public class RedBoundsActivity extends BaseActivity implements XListView.IXListV
             @Override
             public void run() {
                 listData.clear();
+                adapter.notifyDataSetChanged();
                 page = "1";
                 loadQueryRedBoundsListAsyncTask(false,"OnRefresh");
             }
@@ -184,12 +189,13 @@ public class RedBoundsActivity extends BaseActivity implements XListView.IXListV
             DataService dataService = new DataServiceImpl();
             Map<String, List<RedBoundsModel>> resultMap = new HashMap<String, List<RedBoundsModel>>();
             try {
-                // Any exception leaves resultMap empty. onPostExecute then finds no "SUCCESS" key
-                // and no other key, so the toast shows only "！".
+                // Any exception adds a generic error key. onPostExecute then finds no "SUCCESS" key
+                // and shows that error key in the toast.
                 resultMap = dataService.getRedbag(AppConf.member_info.getM_id(), page, pageSize);
                 Log.e("11111111111",AppConf.member_info.getM_id());
             } catch (Exception e) {
                 e.printStackTrace();
+                resultMap.put("获取红包列表失败", null);
             }
             return resultMap;
         }
@@ -208,13 +214,16 @@ public class RedBoundsActivity extends BaseActivity implements XListView.IXListV
                                 .show();
                     }
                 }else{
-                    if(ZsUtils.isNotEmpty(type) && "OnRefresh".equals("type")){
+                    if(ZsUtils.isNotEmpty(type) && "OnRefresh".equals(type)){
                         listData.clear();
                     }
                     listData.addAll(resultMap.get("SUCCESS"));
                     fillListView(isShowDialogMsg);
                 }
             } else {
+                if (!isShowDialogMsg && type == null) {
+                    page = String.valueOf(Integer.valueOf(page) - 1);
+                }
                 String errorMsg = "";
                 // The first key is taken as the error message. With a HashMap, the choice is
                 // arbitrary if several keys are present.
