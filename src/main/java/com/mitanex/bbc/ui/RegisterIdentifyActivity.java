@@ -173,7 +173,7 @@ public class RegisterIdentifyActivity extends BaseActivity implements
 			String m_password2 = edt_regis_identfy_password2.getText()
 					.toString();
 			String m_mobile = edt_regis_identfy_mobile.getText()
-					.toString();
+					.toString().trim();
 			String m_email = edt_email.getText()
 					.toString();
 			// 验证
@@ -182,8 +182,7 @@ public class RegisterIdentifyActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Only the length is checked, on the trimmed text: " 13800000000 " passes, but the
-			// untrimmed string is what gets sent.
+			// Only the length is checked, on the trimmed text, which is also what gets sent.
 			if (m_mobile.trim().length() != 11) {
 				Toast.makeText(RegisterIdentifyActivity.this, "手机号格式不正确！",
 						Toast.LENGTH_SHORT).show();
@@ -281,14 +280,16 @@ public class RegisterIdentifyActivity extends BaseActivity implements
 		protected Map<String, MemberModel> doInBackground(Void... params) {
 			Log.i(TAG, "注册：");
 			DataService dataService = new DataServiceImpl();
-			// If memberRegister throws, this empty map is returned, and onPostExecute then shows a
-			// toast with only "！".
+			// If memberRegister throws, the map holds only a generic failure key, which
+			// onPostExecute shows as the error text.
 			Map<String, MemberModel> resultMap = new HashMap<String, MemberModel>();
 			try {
 				resultMap = dataService.memberRegister(m_mobile, m_nickname,
 						m_password, m_email);
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
+				resultMap = new HashMap<String, MemberModel>();
+				resultMap.put("注册失败", null);
 			}
 			return resultMap;
 		}
@@ -354,7 +355,7 @@ public class RegisterIdentifyActivity extends BaseActivity implements
 							.get("SUCCESS"));
 				}
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 			}
 			return result;
 		}
