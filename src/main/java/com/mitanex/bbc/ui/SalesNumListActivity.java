@@ -125,8 +125,13 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
         if (MainApplication.thisApplication.isConnected()) {
             new queryGoodsInfoAsyncTask(bool, type).execute();
         } else {
+            if (!bool && type == null) {
+                page = String.valueOf(Integer.valueOf(page) - 1);
+            }
             Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！",
                     Toast.LENGTH_SHORT).show();
+            xlst_price_list.stopRefresh();
+            xlst_price_list.stopLoadMore();
         }
     }
 
@@ -164,7 +169,7 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
             // 获取列表数据
             resultMap = dataService.getGoodsInfoByPage(
                     AppConf.member_info.getMl_id(), seachType, typeParams,
-                    field, orderBy, page, pageSize);
+                    field, orderBy, "onRefresh".equals(type) ? "0" : page, pageSize);
             return resultMap;
 
         }
@@ -174,6 +179,9 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
             super.onPostExecute(resultMap);
             // Dismissed on every result, even when onPreExecute did not show it.
             progressDialog.dismiss();
+            if (getView() == null || getActivity() == null) {
+                return;
+            }
             listDataMore = new ArrayList<GoodsInfo>();
             if (resultMap.containsKey("SUCCESS")) {
                 if (ZsUtils.isNotEmpty(resultMap)
@@ -182,6 +190,7 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
                         if ("onRefresh".equals(type)) {
                             listData.clear();
                             listDataMore.clear();
+                            page = "0";
                         }
                     }
                     listDataMore = resultMap.get("SUCCESS");
@@ -205,6 +214,9 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
                     }
                 }
             } else {
+                if (!bool && type == null) {
+                    page = String.valueOf(Integer.valueOf(page) - 1);
+                }
                 String errorMsg = ZsUtils.getErrorMsgByMap(resultMap);
                 // The service's empty-result message is replaced by text that depends on whether
                 // this was the first load or a later page.
@@ -250,11 +262,9 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The list is cleared before the request, so the first page that comes back
-                    // replaces the old content.
-                    listData.clear();
-                    page = "0";
-                    loadQueryGoodsInfoAsync(false, "OnRefresh");
+                    // The list is cleared and the page reset when the first page comes back, so
+                    // it replaces the old content.
+                    loadQueryGoodsInfoAsync(false, "onRefresh");
                 }
             }, 200);
         } catch (Exception e) {
@@ -271,7 +281,7 @@ public class SalesNumListActivity extends Fragment implements XListView.IXListVi
                 @Override
                 public void run() {
                     // For example "0" becomes "1". The page number moves on before the request is
-                    // made, whatever its result.
+                    // made, and moves back if the request is not made or fails.
                     page = String.valueOf(Integer.valueOf(page) + 1);
                     loadQueryGoodsInfoAsync(false, null);
                 }
