@@ -109,9 +109,8 @@ public class SeachEditActivity extends TabActivity {
 
 				@Override
 				public void onClick(View view) {
-					// Empty input only shows the toast. Input of spaces alone passes this check
-					// and becomes empty once spaces are removed below.
-					if (edt_seach_edit.getText().toString() != null && !"".equals(edt_seach_edit.getText().toString())) {
+					// Empty input, or input of spaces alone, only shows the toast.
+					if (edt_seach_edit.getText().toString() != null && !"".equals(edt_seach_edit.getText().toString().replaceAll(" ", ""))) {
 						DataService ds = new DataServiceImpl();
 						Map<String, List<String>> map = ds.readSeachHistoryFromSDCard("seachHistory.txt");
 						List<String> seachHistoryItem = new ArrayList<String>();
@@ -129,12 +128,11 @@ public class SeachEditActivity extends TabActivity {
 						String s = edt_seach_edit.getText().toString();
 						// Every space is removed, so typing "a b" stores and searches "ab".
 						String seachItemStr = s.replaceAll(" ", "");// 去掉所有空格
-						// isSet becomes true only when history already holds the space-free form
-						// and the typed text differed from it. So "a b" with "ab" stored is not
-						// saved, while typing "ab" again saves it again.
+						// isSet becomes true when history already holds the space-free form.
+						// So neither "a b" nor "ab" is saved again with "ab" stored.
 						if (isSet == false && seachHistoryItem != null && seachHistoryItem.size() > 0) {
 							for (String string : seachHistoryItem) {
-								if (seachItemStr.equals(string) && !string.equals(s)) {
+								if (seachItemStr.equals(string)) {
 									isSet = true;
 									break;
 								}
