@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.mitanex.app.AppConf;
 import com.mitanex.bbc.R;
 
@@ -67,10 +70,20 @@ public class SelectCropPicBottomActivity extends BaseActivity implements View.On
 			}
 		}
 		if (bitmap == null && data.getData() != null) {
+			InputStream in = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				in = getContentResolver().openInputStream(data.getData());
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e(TAG, e.getMessage());
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.e(TAG, e.getMessage());
+					}
+				}
 			}
 		}
 		if (bitmap != null && AppConf.manage_my_picture_image != null) {
