@@ -162,7 +162,11 @@ public class ShelvesTimeListActivity extends Fragment implements XListView.IXLis
 			new queryGoodsInfoAsyncTask(bool,type)
 			.execute();
 		}else{
+			if (!bool && type == null) {
+				page = String.valueOf(Integer.valueOf(page) - 1);
+			}
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 	
@@ -181,6 +185,7 @@ public class ShelvesTimeListActivity extends Fragment implements XListView.IXLis
 			mHandler.postDelayed(new Runnable() {
 					public void run() {
 					listData.clear();
+					mAdapter.notifyDataSetChanged();
 					page = "0";
 					//加载数据
 					loadQueryGoodsInfoAsync(false,"OnRefresh");
@@ -255,6 +260,9 @@ public class ShelvesTimeListActivity extends Fragment implements XListView.IXLis
 			super.onPostExecute(resultMap);
 			
 			progressDialog.dismiss();
+			if (getView() == null || getActivity() == null) {
+				return;
+			}
 			listDataMore = new ArrayList<GoodsInfo>();
 			if (resultMap.containsKey("SUCCESS")) {
 
@@ -280,6 +288,9 @@ public class ShelvesTimeListActivity extends Fragment implements XListView.IXLis
 					Toast.makeText(getActivity(), "没有更多商品！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
+				if (!bool && type == null) {
+					page = String.valueOf(Integer.valueOf(page) - 1);
+				}
 				String errorMsg = ZsUtils.getErrorMsgByMap(resultMap);
 				if ("查询数据为空".equals(errorMsg)) {
 					if (bool) {
