@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -111,16 +113,32 @@ public class SmsRegisterActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, "请输入确认密码！", Toast.LENGTH_SHORT).show();
 			}else if (!inPassword.equals(inPassword2)){
 				Toast.makeText(this, "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
-			}else if (AppConf.member_info.getCode() != Integer.valueOf(msgCode).intValue()){
+			}else if (!String.valueOf(AppConf.member_info.getCode()).equals(msgCode.replaceFirst("^0+(?!$)", ""))){
 				Toast.makeText(this, "验证码输入不正确！", Toast.LENGTH_SHORT).show();
 			}else {
 				LoadMemberRegisterAsyncTask(phoneNums, inPassword, phoneNums, msgCode);
 			}
 		}else if (v.getId() == R.id.btn_regis_msgcode) {   //获取验证码
 			if (judgePhoneNums(phoneNums)) LoadSendSmsTask(phoneNums);
+		}else if (v.getId() == R.id.img_register_password_hide) {   //密码可见切换
+			togglePasswordVisible(edt_regis_inPassword1);
+		}else if (v.getId() == R.id.img_register_passwordagain_hide) {   //确认密码可见切换
+			togglePasswordVisible(edt_regis_inPassword2);
 		}else if (v.getId() == R.id.btn_register_toLogin) {   //返回登录页面
 			finish();
 		}
+	}
+	
+	/**
+	 * 切换密码可见
+	 */
+	private void togglePasswordVisible(EditText edt) {
+		if (edt.getTransformationMethod() instanceof PasswordTransformationMethod) {
+			edt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+		} else {
+			edt.setTransformationMethod(PasswordTransformationMethod.getInstance());
+		}
+		edt.setSelection(edt.getText().length());
 	}
 	
 	/**
@@ -207,7 +225,8 @@ public class SmsRegisterActivity extends BaseActivity implements View.OnClickLis
 			try {
 				resultMap = dataService.memberRegister(m_mobile, m_nickname, m_password, "");	// 第4个参数作为邮箱发送，验证码已在本页校验
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "注册失败", e);
+				resultMap.put("注册失败", null);
 			}
 			return resultMap;
 		}
@@ -265,7 +284,8 @@ public class SmsRegisterActivity extends BaseActivity implements View.OnClickLis
 			try {
 				resultMap = dataService.getSmsRegister(m_mobile);
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "获取验证码失败", e);
+				resultMap.put("获取验证码失败", null);
 			}
 			return resultMap;
 		}
