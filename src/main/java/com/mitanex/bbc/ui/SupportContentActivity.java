@@ -152,6 +152,10 @@ public class SupportContentActivity extends BaseActivity implements
 		} else {
 			Toast.makeText(this, "\u5f88\u62b1\u6b49\uff0c\u5f53\u524d\u60a8\u7684\u7f51\u7edc\u8bf7\u6c42\u8d85\u65f6\uff01", Toast.LENGTH_SHORT)
 					.show();
+			if (!bool && !"0".equals(page)) {
+				page = String.valueOf(Integer.valueOf(page) - 1);
+			}
+			onLoad();
 		}
 	}
 
@@ -182,6 +186,7 @@ public class SupportContentActivity extends BaseActivity implements
 				public void run() {
 					// 重新加载数据
 					list.clear();
+					mAdapter.notifyDataSetChanged();
 					// The list is cleared and paging restarts at "0" before the request, so
 					// refreshed rows are not appended to stale ones.
 					page = "0";
@@ -273,6 +278,10 @@ public class SupportContentActivity extends BaseActivity implements
 				}
 
 			} else {
+
+				if (!bool && !"0".equals(page)) {
+					page = String.valueOf(Integer.valueOf(page) - 1);
+				}
 
 				// 错误信息
 				String errorMsg = "";
