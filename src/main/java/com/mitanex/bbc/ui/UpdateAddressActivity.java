@@ -381,6 +381,7 @@ public class UpdateAddressActivity extends BaseActivity implements
 		db = dbm.getDatabase();
 
 		List<AddressListItem> list = new ArrayList<AddressListItem>();
+		Cursor cursor = null;
 		// Every row but the last is read inside the loop and the last after it: with 3 rows the
 		// loop adds rows 1 and 2 and the tail adds row 3; with 1 row the loop is skipped.
 		try
@@ -388,7 +389,7 @@ public class UpdateAddressActivity extends BaseActivity implements
 			// 查询数据，查询多个字段
 			String sql = "select cr_id,cr_name from city_region where cr_parent_id = 1";
 			// 获取cursor对象
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 
 			// 游标指向第一条数据
 			cursor.moveToFirst();
@@ -428,6 +429,10 @@ public class UpdateAddressActivity extends BaseActivity implements
 			Log.e(TAG, e.getMessage());
 		}
 
+		if (cursor != null)
+		{
+			cursor.close();
+		}
 		// 使用完成后将数据库关闭
 		dbm.closeDatabase();
 		db.close();
