@@ -193,7 +193,8 @@ public class UpdateEmailActivity extends BaseActivity
 			}
 			catch (Exception e)
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "editMemberEmail failed", e);
+				resultMap.put(e.getMessage() != null ? e.getMessage() : e.toString(), "");
 			}
 			return resultMap;
 		}
