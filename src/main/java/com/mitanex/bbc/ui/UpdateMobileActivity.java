@@ -176,15 +176,17 @@ public class UpdateMobileActivity extends BaseActivity {
 		protected Map<String, String> doInBackground(Void... arg0) {
 			Log.e(TAG, "修改手机号码");
 			DataService dataService = new DataServiceImpl();
-			// The map stays empty when there is no member or member id, or when the call throws.
-			// onPostExecute then finds neither a SUCCESS entry nor an error key.
+			// The map stays empty when there is no member or member id; onPostExecute then finds
+			// neither a SUCCESS entry nor an error key. When the call throws, it holds a generic error key.
 			Map<String, String> resultMap = new HashMap<String, String>();
 			try {
 				if (ZsUtils.isNotEmpty(AppConf.member_info) && ZsUtils.isNotEmpty(AppConf.member_info.getM_id())) {
 					resultMap = dataService.changeMobile(AppConf.member_info.getM_id(), old_mobile, new_mobile);
 				}
 			} catch (Exception e1) {
-				Log.e(TAG, e1.getMessage());
+				Log.e(TAG, "修改手机号码失败", e1);
+				resultMap = new HashMap<String, String>();
+				resultMap.put("修改失败", "");
 			}
 			return resultMap;
 		}
