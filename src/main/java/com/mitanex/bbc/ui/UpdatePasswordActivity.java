@@ -187,8 +187,9 @@ public class UpdatePasswordActivity extends BaseActivity {
 		protected Map<String, String> doInBackground(Void... params) {
 			Log.i(TAG, "修改密码：");
 			DataService dataService = new DataServiceImpl();
-			// The map stays empty when there is no member or member id, or when the call throws.
+			// The map stays empty when there is no member or member id.
 			// The failure branch then shows a toast with no message text.
+			// When the call throws, the map holds a failure message instead.
 			Map<String, String> resultMap = new HashMap<String, String>();
 			try {
 				if (ZsUtils.isNotEmpty(AppConf.member_info)
@@ -198,7 +199,8 @@ public class UpdatePasswordActivity extends BaseActivity {
 							new_password);
 				}
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "修改密码失败", e);
+				resultMap.put("修改失败", "");
 			}
 			return resultMap;
 		}
