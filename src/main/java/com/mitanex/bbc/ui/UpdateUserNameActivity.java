@@ -136,7 +136,8 @@ public class UpdateUserNameActivity extends BaseActivity {
 							AppConf.member_info.getType());
 				}
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "修改用户名失败", e);
+				resultMap.put("修改失败", "");
 			}
 			return resultMap;
 		}
