@@ -111,6 +111,10 @@ public class WaitBuyActivity extends Fragment implements XListView.IXListViewLis
             new QueryOrderListAsyncTask(isFirstLoad, refresh).execute();
         } else {
             Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+            if (!isFirstLoad && refresh == null) {
+                page = String.valueOf(Integer.valueOf(page) - 1);//加载更多未成功，回退页码
+            }
+            onLoad();//停止刷新
         }
     }
 
@@ -142,6 +146,7 @@ public class WaitBuyActivity extends Fragment implements XListView.IXListViewLis
                 @Override
                 public void run() {
                     listData.clear();
+                    orderAdapter.notifyDataSetChanged();
                     page = "0";
                     loadQueryOrderListAsyncTask(false, "onRefresh");
                 }
@@ -218,6 +223,7 @@ public class WaitBuyActivity extends Fragment implements XListView.IXListViewLis
         @Override
         protected void onPostExecute(Map<String, List<OrderDetailModel>> resultMap) {
             super.onPostExecute(resultMap);
+            boolean loaded = false;
             if (resultMap.containsKey("SUCCESS")) {
                 List<OrderDetailModel> list = resultMap.get("SUCCESS");
                 if (ZsUtils.isNotEmpty(list) && list.size() > 0) {
@@ -226,6 +232,7 @@ public class WaitBuyActivity extends Fragment implements XListView.IXListViewLis
                     }
                     listData.addAll(list);
                     fillListView(isFirstLoad);
+                    loaded = true;
                 }
             } else {
                 String errorMsg = "";
@@ -248,6 +255,9 @@ public class WaitBuyActivity extends Fragment implements XListView.IXListViewLis
                 if (ZsUtils.isNotEmpty(errorMsg)) {
                     Toast.makeText(getActivity(), errorMsg + "！", Toast.LENGTH_SHORT).show();
                 }
+            }
+            if (!loaded && !isFirstLoad && type == null) {
+                page = String.valueOf(Integer.valueOf(page) - 1);//加载更多未成功，回退页码
             }
             onLoad();//停止刷新
             progressDialog.dismiss();
