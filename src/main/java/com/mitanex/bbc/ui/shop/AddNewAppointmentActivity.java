@@ -428,7 +428,7 @@ public class AddNewAppointmentActivity extends BaseActivity implements View.OnCl
 
             // The service returns a map keyed either by "SUCCESS" or by an error message. An empty
             // map, when no member is logged in or the call threw, takes the error branch and shows
-            // an empty toast.
+            // no toast.
             if (resultMap.containsKey("SUCCESS")) {
                 if (ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))) {
                     MyDefaultShopModelResponse result = resultMap
@@ -449,7 +449,9 @@ public class AddNewAppointmentActivity extends BaseActivity implements View.OnCl
                     errorMsg = entry.getKey();
                     break;
                 }
-                Toast.makeText(AddNewAppointmentActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
+                if (ZsUtils.isNotEmpty(errorMsg)) {
+                    Toast.makeText(AddNewAppointmentActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
             progressDialog.dismiss();
         }
@@ -484,6 +486,7 @@ public class AddNewAppointmentActivity extends BaseActivity implements View.OnCl
                 }
             } catch (Exception e) {
                 Log.e(TAG, "dataService.getShopList(page, pageSize):" + e.getMessage());
+                resultMap.put("保存失败", null);
             }
             return resultMap;
         }
