@@ -78,13 +78,16 @@ public class CenterMyAppointmentActivity extends BaseActivity implements View.On
     
     /**
      * Here bool true means first load: it shows the progress dialog and builds the adapter. A type
-     * of "onRefresh" replaces the list, and null appends to it. When offline, only a toast is
-     * shown and no task runs, so onLoad does not stop the list indicators.
+     * of "onRefresh" replaces the list, and null appends to it. When offline, a toast is shown,
+     * a load-more page step is undone, and no task runs, so onLoad does not stop the list indicators.
      */
     private void loadQueryMuseumAsyncTask(boolean bool,String type) {
         if (MainApplication.thisApplication.isConnected()) {
             new QueryAppointmentList(bool,type).execute();
         } else {
+            if (type == null) {
+                page = String.valueOf(Integer.valueOf(page)-1);
+            }
             Toast.makeText(CenterMyAppointmentActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
         }
     }
@@ -116,12 +119,11 @@ public class CenterMyAppointmentActivity extends BaseActivity implements View.On
 	@Override
 	public void onRefresh() {
 		 try {
-			 // The list is cleared and page reset to "1" before the request. The reload waits 200
-			 // ms after the pull.
+			 // Page is reset to "1" before the request and the list is replaced when the new page
+			 // arrives. The reload waits 200 ms after the pull.
 			 mHandler.postDelayed(new Runnable() {
 				 @Override
 				 public void run() {
-					 lst_Data.clear();
 					 page = "1";
 					 loadQueryMuseumAsyncTask(false,"onRefresh");
 				 }
@@ -195,10 +197,13 @@ public class CenterMyAppointmentActivity extends BaseActivity implements View.On
 	            super.onPostExecute(resultMap);
 
 	            if (resultMap.containsKey("SUCCESS")) {
-	            	// A refresh clears the list again so that the new page replaces the old items
+	            	// A refresh clears the list here so that the new page replaces the old items
 	            	// rather than appending to them.
 	            	if (ZsUtils.isNotEmpty(type) && "onRefresh".equals(type)) {
 	            		lst_Data.clear();
+	            		if (myAppointmentListAdapter != null) {
+	            			myAppointmentListAdapter.notifyDataSetChanged();
+	            		}
 	            	}
 
 	                if (ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))) {
@@ -226,6 +231,9 @@ public class CenterMyAppointmentActivity extends BaseActivity implements View.On
 	                    errorMsg = it.next().getKey();
 	                }
 	                Toast.makeText(CenterMyAppointmentActivity.this, "没有更多数据了" + errorMsg, Toast.LENGTH_SHORT).show();
+	                if (type == null) {
+	                    page = String.valueOf(Integer.valueOf(page)-1);
+	                }
 	            }
 
 	            // This runs on every outcome, so the pull indicators always stop once a task
