@@ -173,7 +173,7 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void fillListView(boolean isFirstLoad){
-		if(isFirstLoad){
+		if(isFirstLoad || mAdapter == null){
 			// 初始化适配器
 			mAdapter = new MerchantShopListAdapter(lst_Data,this);
 			xlstMuseum.setAdapter(mAdapter);
@@ -193,12 +193,13 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void run() {
 					lst_Data.clear();
+					mAdapter.notifyDataSetChanged();
 					// The list is cleared here and again in onPostExecute because type is
 					// "onRefresh".
 					page = "1";
 					
-					// Passing false makes fillListView call notifyDataSetChanged. This relies on
-					// mAdapter having been created by an earlier first load that returned rows.
+					// Passing false makes fillListView call notifyDataSetChanged, or create the
+					// adapter when no earlier load has.
 					loadQueryMuseumAsyncTask(false,"onRefresh");
 				}
 			}, 200);
@@ -529,6 +530,7 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 				// 刷新时先清除旧数据
 				if(ZsUtils.isNotEmpty(type) && "onRefresh".equals(type)) {
 					lst_Data.clear();
+					if (mAdapter != null) mAdapter.notifyDataSetChanged();
 				}
 				if(ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))){
 					List<MerchantShopModel> list = resultMap.get("SUCCESS");
