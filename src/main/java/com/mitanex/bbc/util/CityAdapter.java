@@ -73,6 +73,9 @@ public class CityAdapter extends BaseAdapter {
 				memberAddressEntity.setCity(item.getCr_name());
 				memberAddressEntity.setCity_id(item.getCr_id());
 				List<AddressListItem> listDistrict = queryChildren(item.getCr_id());
+				if (listDistrict == null) {
+					return;
+				}
 				if (listDistrict.isEmpty()) {
 					selectDistrict("", "");
 					return;
@@ -115,8 +118,9 @@ public class CityAdapter extends BaseAdapter {
 		DBManager dbm = new DBManager(mContext);
 		dbm.openDatabase();
 		SQLiteDatabase db = dbm.getDatabase();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery("select cr_id,cr_name from city_region where cr_parent_id=?", new String[] { cr_id });
+			cursor = db.rawQuery("select cr_id,cr_name from city_region where cr_parent_id=?", new String[] { cr_id });
 			while (cursor.moveToNext()) {
 				AddressListItem item = new AddressListItem();
 				item.setCr_id(cursor.getString(0));
@@ -126,6 +130,8 @@ public class CityAdapter extends BaseAdapter {
 			cursor.close();
 		} catch (Exception e) {
 			Log.e("CityAdapter", "queryChildren()：" + e.getMessage());
+			list = null;
+			if (cursor != null) cursor.close();
 		}
 		dbm.closeDatabase();
 		return list;
