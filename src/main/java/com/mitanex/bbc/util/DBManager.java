@@ -27,7 +27,8 @@ public class DBManager {
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
 				InputStream in = context.getAssets().open(DB_NAME);
-				OutputStream out = new FileOutputStream(file);
+				File tmp = new File(file.getPath() + ".tmp");
+				OutputStream out = new FileOutputStream(tmp);
 				byte[] buffer = new byte[4096];
 				int count;
 				while ((count = in.read(buffer)) > 0) {
@@ -35,6 +36,7 @@ public class DBManager {
 				}
 				out.close();
 				in.close();
+				tmp.renameTo(file);
 			}
 			database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		} catch (Exception e) {
