@@ -120,18 +120,22 @@ public class ItemInfoGuiGePopupWindow extends PopupWindow {
 		if (skus == null) {
 			return;
 		}
+		curSelectSkuIndex = -1;
 		for (int i = 0; i < skus.size(); i++) {
 			boolean isMatching = skus.get(i) != null && skus.get(i).getProperties_name() != null;
 			for (int j = 0; isMatching && j < standards.size(); j++) {
-				isMatching = skus.get(i).getProperties_name().contains(standards.get(j).getSku_name() + ":" + selectedValues[j]);
+				isMatching = (";" + skus.get(i).getProperties_name() + ";").contains(";" + standards.get(j).getSku_name() + ":" + selectedValues[j] + ";");
 			}
 			if (isMatching) {
 				curSelectSkuIndex = i;
 			}
 		}
-		if (curSelectSkuIndex < skus.size()) {
+		if (curSelectSkuIndex >= 0 && curSelectSkuIndex < skus.size()) {
 			txtPrice.setText("￥" + skus.get(curSelectSkuIndex).getPrice());
 			txtStock.setText("库存：" + skus.get(curSelectSkuIndex).getQuantity());
+		} else {
+			txtPrice.setText("");
+			txtStock.setText("");
 		}
 	}
 }
