@@ -47,6 +47,7 @@ public class TimerTextView extends TextView implements Runnable {
 	public TimerTextView beginRun(View view) {
 		this.view = view;
 		run = true;
+		removeCallbacks(this);
 		run();
 		return this;
 	}
