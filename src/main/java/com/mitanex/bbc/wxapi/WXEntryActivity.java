@@ -112,6 +112,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			@Override
 			public void onFailure(HttpException arg0, String msg) {
 				Log.e("399", "失败");
+				Toast.makeText(WXEntryActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 			
 			@Override
@@ -138,7 +140,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			@Override
 			public void onFailure(HttpException arg0, String msg) {
 				Log.e("399", "失败");
-
+				Toast.makeText(WXEntryActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 			
 			@Override
@@ -277,7 +280,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		@Override
 		protected void onPostExecute(Map<String,ThirdInfoModel> resultMap) {
 			super.onPostExecute(resultMap);
-			ThirdInfoModel thirdInfo = resultMap.get("SUCCESS");
+			ThirdInfoModel thirdInfo = resultMap == null ? null : resultMap.get("SUCCESS");
+			if (thirdInfo == null || thirdInfo.getThirdLogin_add_response() == null || thirdInfo.getThirdLogin_add_response().getInfo() == null) {
+				return;
+			}
 			Intent intent = null;
 			if(Integer.valueOf(thirdInfo.getThirdLogin_add_response().getInfo().getIs_band()).intValue()==1){
 				AppConf.member_info.setM_id(thirdInfo.getThirdLogin_add_response().getInfo().getM_id());
