@@ -21,8 +21,8 @@ public class WxPayPlugin implements IWXAPIEventHandler{
 	//定义接口对象
 	private static IWXAPI iwxapi;
 	/**
-	 * Holds the application's context from install_WxPay_PlugIn, or that of the most recent
-	 * toWXPayNoSign call, and onResp shows its toasts against it.
+	 * Holds the application's context from install_WxPay_PlugIn, or the application context of the
+	 * most recent toWXPayNoSign call, and onResp shows its toasts against it.
 	 */
 	private static Context iwxContext;
 	
@@ -51,7 +51,7 @@ public class WxPayPlugin implements IWXAPIEventHandler{
 	 * @param req
 	 */
 	public static void toWXPayNoSign(Context context,final WXPayParamsModel req){
-		iwxContext=context;
+		iwxContext=context.getApplicationContext();
 		//判断重复支付
 		if (req.prepayid == null || req.prepayid.length() == 0) { 
 
