@@ -27,6 +27,7 @@ public class JSONUtil {
 					jsonArray = new JSONArray(rawJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
 				     arrayList = JSON.parseArray(jsonArray.toString(), clazz);
 		 	}
@@ -48,6 +49,7 @@ public class JSONUtil {
 			object = new JSONObject(rawJson);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
     	try {
 			if (object.has(jsonCode) && object.getString(jsonCode) != null){
@@ -82,6 +84,7 @@ public class JSONUtil {
 			object = new JSONObject(rawjson);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return null;
 		}
     	try {
     			if (jsonCode != null) {
@@ -169,6 +172,7 @@ public class JSONUtil {
                     jsonObject = jsobject.getJSONObject("error_response");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return errorMsg;
                 }
 
                 if (jsonObject.has("sub_msg")) {
