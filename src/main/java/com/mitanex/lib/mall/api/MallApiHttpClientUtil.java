@@ -97,7 +97,7 @@ public class MallApiHttpClientUtil {
 		Map<String, String> appParams = new HashMap<String, String>();
 		appParams.put("cl_id", cl_id);
 		appParams.put("m_mobile", mobile);
-		appParams.put("m_password", mobile);
+		appParams.put("m_password", password);
 		appParams.put("m_nickname", nick);
 		appParams.put("m_name", name);
 		appParams.put("province_id", province_id);
