@@ -143,13 +143,17 @@ public class CancelActivity extends Fragment implements XListView.IXListViewList
      * @param type   设置数据请求类型
      */
     private void loadQueryOrderListAsyncTask(boolean isInit, String type) {
-        // When offline only a toast is shown. onLoad is not reached on this path, so the pull
-        // indicators are left as they are.
+        // When offline a toast is shown, a load-more page step is undone and the pull indicators
+        // are stopped.
         if (MainApplication.thisApplication.isConnected()) {
             new QueryOrderListAsyncTask(isInit, type).execute();
         } else {
             Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT)
                     .show();
+            if (!isInit && type == null) {
+                page = String.valueOf(Integer.valueOf(page) - 1);
+            }
+            onLoad();
         }
     }
 
@@ -187,6 +191,7 @@ public class CancelActivity extends Fragment implements XListView.IXListViewList
                 public void run() {
                     // 重置LISTVIEW数据集合
                     lst_Data.clear();
+                    orderAdapter.notifyDataSetChanged();
                     // 重置第一页数据
                     page = "0";
                     // 刷新加载数据
@@ -283,6 +288,7 @@ public class CancelActivity extends Fragment implements XListView.IXListViewList
         @Override
         protected void onPostExecute(Map<String, List<OrderDetailModel>> resultMap) {
             super.onPostExecute(resultMap);
+            boolean loaded = false;
             // 如果请求成功
             if (resultMap.containsKey("SUCCESS")) {
                 List<OrderDetailModel> list = resultMap.get("SUCCESS");
@@ -296,6 +302,7 @@ public class CancelActivity extends Fragment implements XListView.IXListViewList
                     }
                     lst_Data.addAll(list);
                     fillListView(isInit);
+                    loaded = true;
                 }
             } else {// 如果请求失败
                 String errorMsg = "";
@@ -323,6 +330,10 @@ public class CancelActivity extends Fragment implements XListView.IXListViewList
                     Toast.makeText(getActivity(), errorMsg + "！", Toast.LENGTH_SHORT)
                             .show();
                 }
+            }
+            // A load-more that brought no orders undoes its page step.
+            if (!loaded && !isInit && type == null) {
+                page = String.valueOf(Integer.valueOf(page) - 1);
             }
             // Runs on every result so that both pull indicators stop and the refresh time is
             // updated.
