@@ -158,17 +158,23 @@ public class CashCouponActivity extends Fragment implements XListView.IXListView
                         lst_myCoupon.setVisibility(View.GONE);
                         ll_myCoupon_noData.setVisibility(View.VISIBLE);
                     } else {
+                        if (Integer.valueOf(page) > 1) {
+                            page = String.valueOf(Integer.valueOf(page) - 1);
+                        }
                         Toast.makeText(getActivity(), "没有更多优惠券了！", Toast.LENGTH_SHORT).show();
                     }
                 }
-                // Only the success path stops the pull indicators. onFailure below only shows a
-                // toast.
+                // The pull indicators are stopped here and in onFailure below.
                 onLoad();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String errorResponse, Object p4) {
                 Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+                if (!isRefresh && Integer.valueOf(page) > 1) {
+                    page = String.valueOf(Integer.valueOf(page) - 1);
+                }
+                onLoad();
             }
         });
     }
@@ -204,6 +210,7 @@ public class CashCouponActivity extends Fragment implements XListView.IXListView
                 public void run() {
                     // 重置LISTVIEW数据集合
                     listData.clear();
+                    myCouponAdapter.notifyDataSetChanged();
                     // 重置第一页数据
                     page = "1";
                     if (ZsUtils.isNotEmpty(AppConf.member_info)
