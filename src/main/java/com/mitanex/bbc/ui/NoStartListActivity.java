@@ -117,6 +117,8 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 			queryGroupPurchaseTask.execute();
 		} else {
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!bool && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
+			onLoad();
 		}
 	}
 	
@@ -127,6 +129,8 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 			querySeckillPurchaseTask.execute();
 		} else {
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!bool && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
+			onLoad();
 		}
 	}
     
@@ -184,6 +188,7 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 					// An empty page after earlier items means the end of the list. With nothing
 					// loaded at all, the list is swapped for the no-data view.
 					if(ZsUtils.isNotEmpty(listDataTg)) {
+						if (!isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 						Toast.makeText(getActivity(), "没有更多商品！", Toast.LENGTH_SHORT).show();
 					} else {
 						xlstNoStartList.setVisibility(View.GONE);
@@ -205,6 +210,7 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 						errorMsg = "没有更多商品";
 					}
 				}
+				if (!isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 				Toast.makeText(getActivity(), errorMsg+"！", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
@@ -260,6 +266,7 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 					}
 				} else {
 					if(ZsUtils.isNotEmpty(listDataMs)) {
+						if (!isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 						Toast.makeText(getActivity(), "没有更多商品！", Toast.LENGTH_SHORT).show();
 					} else {
 						xlstNoStartList.setVisibility(View.GONE);
@@ -279,6 +286,7 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 						errorMsg = "没有更多商品";
 					}
 				}
+				if (!isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 				Toast.makeText(getActivity(), errorMsg+"！", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
@@ -367,10 +375,12 @@ public class NoStartListActivity extends Fragment implements XListView.IXListVie
 					if("-101".equals(typeParams)){
 						// Refresh empties the list and restarts at page "1" before reloading.
 						listDataTg.clear();
+						mAdapterTg_wks.notifyDataSetChanged();
 						nowSize = "1";
 						loadQueryGroupPurchaseTask(false);
 					} else if("-102".equals(typeParams)){
 						listDataMs.clear();
+						mAdapterMs_wks.notifyDataSetChanged();
 						nowSize = "1";
 						loadQuerySeckillPurchaseTask(false);
 					}
