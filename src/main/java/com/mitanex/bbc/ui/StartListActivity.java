@@ -145,6 +145,8 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 			queryGroupPurchaseTask.execute();
 		}else{
 			Toast.makeText(getActivity(), "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
+			onLoad();
 		}
 	}
 	
@@ -155,6 +157,8 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 			querySeckillPurchaseTask.execute();
 		}else{
 			Toast.makeText(getActivity(),"很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			if (!isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
+			onLoad();
 		} 
 	}
 	
@@ -187,12 +191,14 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 				public void run() {
 					if("-101".equals(typeParams)){//-101为团购，-102为秒杀
 						listDataTg.clear();
+						mAdapterTg_wks.notifyDataSetChanged();
 						// Refresh empties the list and restarts paging at page 1. The task gets
 						// false, so it notifies the existing adapter instead of recreating it.
 						nowSize = "1"; // 重置为第一页
 						loadQueryGroupPurchaseTask(false);
 					}else if("-102".equals(typeParams)){
 						listDataMs.clear();
+						mAdapterMs_wks.notifyDataSetChanged();
 						nowSize = "1"; // 重置为第一页
 						loadQuerySeckillPurchaseTask(false);
 					}
@@ -292,6 +298,7 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 					// An empty page after earlier items means paging reached the end. The list is
 					// swapped for the no-data view only when nothing was ever loaded.
 					if(ZsUtils.isNotEmpty(listDataTg)){
+						if (!this.isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 						Toast.makeText(getActivity(), "没有更多商品！", Toast.LENGTH_SHORT).show();
 					} else {
 						xlstNoStartList.setVisibility(View.GONE);
@@ -313,6 +320,7 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 						sResultKey = "没有更多商品";
 					}
 				}
+				if (!this.isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 				Toast.makeText(getActivity(), sResultKey+"！", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
@@ -370,6 +378,7 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 					}
 				} else {
 					if(ZsUtils.isNotEmpty(listDataMs)){
+						if (!this.isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 						Toast.makeText(getActivity(), "没有更多商品！", Toast.LENGTH_SHORT).show();
 					} else {
 						xlstNoStartList.setVisibility(View.GONE);
@@ -389,6 +398,7 @@ public class StartListActivity extends Fragment implements XListView.IXListViewL
 						sResultKey = "没有更多商品";
 					}
 				}
+				if (!this.isShowDialogMsg && !"1".equals(nowSize)) nowSize = String.valueOf(Integer.valueOf(nowSize) - 1);
 				Toast.makeText(getActivity(), sResultKey+"！", Toast.LENGTH_SHORT).show();
 			}
 			onLoad();
