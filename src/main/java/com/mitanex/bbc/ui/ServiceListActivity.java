@@ -108,6 +108,7 @@ public class ServiceListActivity extends BaseActivity implements IXListViewListe
 			mTask.execute();
 		} else {
 			Toast.makeText(ServiceListActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
+			onLoad();
 		}
 	}
 
