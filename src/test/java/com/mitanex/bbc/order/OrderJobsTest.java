@@ -175,6 +175,19 @@ public class OrderJobsTest extends MemberTestBase {
 				+ r.get("refund_goods_status").getAsString() + " " + r.get("od_logi_no").getAsString() + " " + r.get("sh_radio").getAsString() + "/" + r.get("th_radio").getAsString() + " " + goods(r));
 	}
 
+	// goods the user unticks stay unticked when the row is drawn again (as on scrolling) and are left out of the return
+	@Test
+	public void untickedGoodsStaysOutOfReturn() throws Exception {
+		ApplyForAfterSaleActivity ret = apply("203", R.id.btn_order_detail_after_sale);
+		reason(ret, "商品质量问题");
+		ListView lv = ret.findViewById(R.id.lst_apply_for_after_sale_goods);
+		View row = lv.getAdapter().getView(0, null, lv);
+		row.findViewById(R.id.img_after_sale_adapter_item_itemInfo).performClick();
+		lv.getAdapter().getView(0, row, lv);
+		click(ret, R.id.btn_apply_for_after_sale_submit);
+		assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
+	}
+
 	// J48: the after-sale records from the member centre, a record's detail and its proof picture
 	@Test
 	public void afterSaleRecords() throws Exception {
