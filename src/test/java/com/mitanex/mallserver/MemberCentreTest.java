@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -44,6 +47,8 @@ import com.mitanex.bbc.ui.PointLogActivity;
 import com.mitanex.bbc.ui.RedBoundsActivity;
 import com.mitanex.bbc.util.LuckyPan;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -119,6 +124,21 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals(3, rows(list).getCount());
 	}
 
+	/** A pull to refresh made offline keeps a list that can still be laid out. */
+	@Test
+	public void pointsHistoryRefreshedOfflineStaysUsable() throws Exception {
+		login();
+		PointLogActivity a = start(PointLogActivity.class);
+		ListView list = a.findViewById(R.id.xlst_point_log_list);
+		until(() -> rows(list) != null);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		a.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals("很抱歉，当前您的网络请求超时！", ShadowToast.getTextOfLatestToast());
+		list.layout(0, 0, 480, 800);
+	}
+
 	/** J57: balance history, newest first: a balance payment (as J35 records it) above the top-up. */
 	@Test
 	public void balanceHistoryShowsPaymentsAndTopUps() throws Exception {
@@ -187,6 +207,21 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("订单满100使用", text(row(mine, 0), R.id.txt_coupon_list_item_condition));
 	}
 
+	/** A coupon already received, drawn on a row that showed a claimable one, offers no claim. */
+	@Test
+	public void receivedCouponOnAReusedRowOffersNoClaim() throws Exception {
+		login();
+		CenterMyCouponActivity a = start(CenterMyCouponActivity.class);
+		a.findViewById(R.id.rdb_shop_coupon).performClick();
+		until(() -> a.findViewById(R.id.lst_center_canGetCoupon) != null && rows(a.findViewById(R.id.lst_center_canGetCoupon)) != null);
+		ListView list = a.findViewById(R.id.lst_center_canGetCoupon);
+		View reused = rows(list).getView(3, row(list, 0), list);
+		assertEquals(R.drawable.already_get, stamp(reused));
+		Dialog before = ShadowDialog.getLatestDialog();
+		reused.findViewById(R.id.ll_coupon_list_item_left_out).performClick();
+		assertEquals(before, ShadowDialog.getLatestDialog());
+	}
+
 	/** J61: a spin stops on the prize the stand-in drew for the member who spun, a won red packet raises the member's total; the fourth of a day is refused. */
 	@Test
 	public void luckyWheelStopsOnTheDrawnPrize() throws Exception {
@@ -212,6 +247,23 @@ public class MemberCentreTest extends MallTestBase {
 		a.findViewById(R.id.id_start_btn).performClick();
 		until(() -> "今日已达抽奖次数,每天限抽3次！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, Centre.rows("lottery_history", null, null).size());
+	}
+
+	/** A second tap on the lucky wheel before the first draw's answer does not draw again. */
+	@Test
+	public void luckyWheelDoubleTapDrawsOnce() throws Exception {
+		login();
+		LuckyActivity a = start(LuckyActivity.class);
+		until(() -> a.findViewById(R.id.ll_hava_lucky).getVisibility() == View.VISIBLE);
+		int before = Centre.rows("lottery_history", null, null).size();
+		a.findViewById(R.id.id_start_btn).performClick();
+		a.findViewById(R.id.id_start_btn).performClick();
+		LuckyPan pan = a.findViewById(R.id.id_luckypan);
+		until(pan::isRuning);
+		CountDownLatch drained = new CountDownLatch(1); // runs after every draw task already queued
+		AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+		assertTrue(drained.await(30, TimeUnit.SECONDS));
+		assertEquals(before + 1, Centre.rows("lottery_history", null, null).size());
 	}
 
 	/** J62: my lottery wins only, newest first. */
