@@ -214,6 +214,18 @@ public class AccountJobsTest extends MallTestBase {
 		assertFalse(again.isFinishing());
 	}
 
+	@Test
+	public void registerSendsTheMobileWithoutTheSpacesTypedAroundIt() throws Exception {
+		RegisterIdentifyActivity reg = Robolectric.buildActivity(RegisterIdentifyActivity.class).setup().get();
+		type(reg, R.id.edt_regis_identfy_mobile, " 13900139001 ");
+		type(reg, R.id.edt_regis_identfy_password, "newpass1");
+		type(reg, R.id.edt_regis_identfy_password2, "newpass1");
+		type(reg, R.id.edt_email, "new@example.com");
+		click(reg, R.id.btn_register_rightnow);
+		toastUntil("注册成功！");
+		assertEquals("new@example.com", member("m_mobile", "13900139001").get("m_email").getAsString());
+	}
+
 	// ---- J07 ----
 
 	@Test
