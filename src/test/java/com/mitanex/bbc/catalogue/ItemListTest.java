@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -54,6 +55,17 @@ public class ItemListTest extends CatalogueTest {
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(ItemInfoSlidingActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("6", detail.getStringExtra("g_id"));
+	}
+
+	@Test
+	public void aSortTabLeftBeforeItsListLoadsDoesNotStopTheScreen() throws Exception {
+		ItemListSlidingActivity list = list("cate", "11");
+		names(list, R.id.xlst_sale_num_list, 1);
+		list.findViewById(R.id.rdb_price).performClick();
+		list.findViewById(R.id.rdb_discount).performClick();
+		assertEquals(Arrays.asList("男士运动鞋", "男士衬衫", "女士半身裙"), names(list, R.id.xlst_discount_list, 1).subList(0, 3));
+		Thread.sleep(500); // the price list's answer arrives after its tab was left
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
