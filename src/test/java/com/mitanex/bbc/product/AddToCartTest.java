@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import com.google.gson.JsonObject;
 import com.mitanex.app.AppConf;
 import com.mitanex.bbc.R;
 import com.mitanex.bbc.base.DataServiceImpl;
@@ -42,6 +43,42 @@ public class AddToCartTest extends ProductTestBase {
 		add(a, "1");
 		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 80104 x 3", cart());
 		assertEquals("3", AppConf.listOrderItem.stream().filter(c -> "80104".equals(c.getPdt_id())).findFirst().get().getPdt_nums());
+	}
+
+	@Test
+	public void aSpecWithNoSkuAddsNothing() throws Exception {
+		login();
+		goods("801").getAsJsonArray("listSkus").remove(2);	// 801 has no 黑色 M now
+		ItemInfoSlidingActivity a = openDetail("801");
+		String before = cart();
+		((EditText) a.findViewById(R.id.edt_itemInfo_itemTextNum)).setText("1");
+		click(a.findViewById(R.id.btn_itemInfo_addGoodsByCar));
+		PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(find(chooser.getContentView(), "黑色"));	// 黑色 with M: no sku
+		chooser.dismiss();	// the user taps outside the chooser
+		settle();
+		assertEquals(before, cart());
+	}
+
+	@Test
+	public void sizeThatBeginsAnotherSizeShowsAndBuysItsOwnSku() throws Exception {
+		// the shoes in sizes 42 and 42.5
+		JsonObject size42 = goods("5").getAsJsonArray("listSkus").get(0).getAsJsonObject();
+		size42.addProperty("quantity", "5");
+		JsonObject size425 = size42.deepCopy();
+		size425.addProperty("sku_id", "502");
+		size425.addProperty("properties_name", "尺码:42.5");
+		size425.addProperty("price", "279.00");
+		size425.addProperty("quantity", "3");
+		goods("5").getAsJsonArray("listSkus").add(size425);
+		goods("5").addProperty("g_stock", "8");
+		login();
+		ItemInfoSlidingActivity a = openDetail("5");
+		assertEquals("￥269.00", text(a, R.id.txt_item_info_cuxiaojia));
+		assertEquals("5", text(a, R.id.txt_item_info_kucun));
+		add(a, "1", "42");
+		assertEquals("加入购物车成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("9011 x 2, 9021 x 1, 101 x 2, 501 x 1", cart());
 	}
 
 	@Test
