@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +25,7 @@ import com.mitanex.bbc.ui.shop.CenterMyDefaultShopActivity;
 import com.mitanex.bbc.ui.shop.NearbyShopListActivity;
 import com.mitanex.bbc.widget.WheelView;
 import com.mitanex.mallserver.MallServer;
+import com.talsato.dropdownmenu.view.SingleMenuView;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
@@ -148,5 +152,20 @@ public class MemberStoreTest extends MemberTestBase {
 		until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
 		assertEquals("常州钟楼店", text(rows.getAdapter().getView(1, null, rows), R.id.txt_for_shop_name));
 		assertEquals("到店时间:" + time, text(rows.getAdapter().getView(1, null, rows), R.id.txt_for_arrival_time));
+	}
+
+	@Test
+	public void storeListOpenedOfflineLoadsWhenATypeIsPicked() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);	// offline when the store list opens
+		NearbyShopListActivity nearby = Robolectric.buildActivity(NearbyShopListActivity.class).setup().get();
+		until(() -> "很抱歉，当前您的网络请求超时！".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(cm).setActiveNetworkInfo(online);	// back online, the user picks the type 全部
+		View menu = nearby.findViewById(R.id.menu_dropDownMenu);
+		NearbyStoresTest.tab(menu, "全部").performClick();
+		ListView types = (ListView) NearbyStoresTest.all(menu, SingleMenuView.class).get(1).findViewById(com.talsato.dropdownmenu.R.id.listView);
+		types.performItemClick(null, 0, 0);
+		until(() -> NearbyStoresTest.names(nearby).size() == 10);
 	}
 }
