@@ -71,16 +71,16 @@ public class ItemListFragmentPage extends Fragment{
 	 */
 	public void initData(){		
 		try{
-			mFragmentManager=getFragmentManager();
+			mFragmentManager=getChildFragmentManager();
 			mTransaction= mFragmentManager.beginTransaction();
-			// A cached instance survives view recreation, so the same fragment object is added
+			// A cached instance survives view recreation, so the same fragment object is shown
 			// again.
 			if (salesNumListActivity==null) {
 				salesNumListActivity=new SalesNumListActivity();
 			}
-			// This uses add rather than replace because the container starts empty. Later switches
-			// use replace.
-			mTransaction.add(R.id.fragmentContainer_goods,salesNumListActivity);//初始化
+			// replace, like the later switches, so a list still added from before the view was
+			// recreated is not added twice.
+			mTransaction.replace(R.id.fragmentContainer_goods,salesNumListActivity);//初始化
 			mTransaction.commit(); 
 			listener();
 		}catch(Exception e){
@@ -97,7 +97,7 @@ public class ItemListFragmentPage extends Fragment{
 				// fires no change, so nothing is reloaded.
 				switch (checkedId) {
 				case R.id.rdb_sale_num:
-					mFragmentManager = getFragmentManager(); 
+					mFragmentManager = getChildFragmentManager(); 
 					mTransaction = mFragmentManager.beginTransaction(); 
 					if (salesNumListActivity==null) {
 						salesNumListActivity=new SalesNumListActivity();
@@ -106,7 +106,7 @@ public class ItemListFragmentPage extends Fragment{
 					mTransaction.commit(); 
 					break;
 				case R.id.rdb_price:
-					mFragmentManager = getFragmentManager(); 
+					mFragmentManager = getChildFragmentManager(); 
 					mTransaction = mFragmentManager.beginTransaction(); 
 					if (priceListActivity==null) {
 						priceListActivity=new PriceListActivity();
@@ -115,7 +115,7 @@ public class ItemListFragmentPage extends Fragment{
 					mTransaction.commit(); 
 					break;
 				case R.id.rdb_discount:
-					mFragmentManager = getFragmentManager(); 
+					mFragmentManager = getChildFragmentManager(); 
 					mTransaction = mFragmentManager.beginTransaction(); 
 					if (discountActivity==null) {
 						discountActivity=new DiscountActivity();
@@ -124,7 +124,7 @@ public class ItemListFragmentPage extends Fragment{
 					mTransaction.commit(); 
 					break;
 				case R.id.rdb_shangjiashijian:
-					mFragmentManager = getFragmentManager(); 
+					mFragmentManager = getChildFragmentManager(); 
 					mTransaction = mFragmentManager.beginTransaction(); 
 					if (shelvesTimeListActivity==null) {
 						shelvesTimeListActivity=new ShelvesTimeListActivity();
