@@ -98,7 +98,7 @@ public class ItemListFragment extends Fragment{
 			});
 		     // The adapter is set only after the single page is in the list, so the pager sees a
 		     // count of 1. An exception earlier in this block skips this step silently.
-		     mAdapter = new ItemListAdapter(getFragmentManager());
+		     mAdapter = new ItemListAdapter(getChildFragmentManager());
 		     seach_itemList_pager.setAdapter(mAdapter);
 		} catch (Exception e) {
 		}
