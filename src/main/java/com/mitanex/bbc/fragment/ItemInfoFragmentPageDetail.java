@@ -629,6 +629,7 @@ public class ItemInfoFragmentPageDetail extends BaseFragmentActivity implements
 
 		private String g_id;
 		private boolean add;
+		private List<ItemCollect> latestCollect;
 
 		public ItemCollectAddAsyncTask(String g_id, boolean add) {
 			this.g_id = g_id;
@@ -672,10 +673,9 @@ public class ItemInfoFragmentPageDetail extends BaseFragmentActivity implements
 					if (ZsUtils.isNotEmpty(resultItemCollect)) {
 						if (resultItemCollect.containsKey("SUCCESS")) {
 							// The cached list is replaced only when the reload returns SUCCESS,
-							// and onResume reads it to set the icon.
-							AppConf.listItemCollect.clear();
-							AppConf.listItemCollect.addAll(resultItemCollect
-									.get("SUCCESS"));
+							// on the main thread in onPostExecute, and onResume reads it to set
+							// the icon.
+							latestCollect = resultItemCollect.get("SUCCESS");
 						}
 					}
 				}
@@ -692,6 +692,10 @@ public class ItemInfoFragmentPageDetail extends BaseFragmentActivity implements
 
 			progressDialog.dismiss();
 
+			if (latestCollect != null) {
+				AppConf.listItemCollect.clear();
+				AppConf.listItemCollect.addAll(latestCollect);
+			}
 			if (resultMap.containsKey("SUCCESS")) {
 				OtherParams otherParams = resultMap.get("SUCCESS");
 				// The icon and tag change only when the status is "true"; any other status gives
