@@ -60,6 +60,22 @@ public class CartTest extends CartTestBase {
 		assertEquals(0, table("carts").size());
 	}
 
+	/** A ticked line already gone from the shop (deleted on another device) is reported, and the other ticked lines still go. */
+	@Test
+	public void lineGoneMeanwhileIsReportedAndTheRestGo() throws Exception {
+		login();
+		View cart = openCart(3);
+		cart.findViewById(R.id.img_shopping_car_title_right).performClick();
+		settle(() -> text(cart, R.id.txt_shoppingCar_count).equals("301.50"));
+		table("carts").remove(1);	// 9021
+		cart.findViewById(R.id.btn_shoppingCar_goods_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.txt_public_help_dialog_ok).performClick();
+		settle(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, table("carts").size());
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_shoppingCar_content_empty).getVisibility());
+	}
+
 	/** "+" stops at the stock with the code's message, and nothing is sent. */
 	@Test
 	public void plusStopsAtTheStock() throws Exception {
