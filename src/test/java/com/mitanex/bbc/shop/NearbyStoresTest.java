@@ -63,6 +63,24 @@ public class NearbyStoresTest extends MemberTestBase {
 		assertEquals("保养、维修", text(shop.getWindow().getDecorView(), R.id.txt_merchant_shop_service));
 	}
 
+	@Test
+	public void storesFoundAfterAnEmptyFirstLoadAreShown() throws Exception {
+		System.setProperty("baidu.location", "31.2304,121.4737");
+		com.google.gson.JsonArray shops = com.mitanex.mallserver.MallServer.store().data.getAsJsonArray("shops");
+		com.google.gson.JsonArray saved = shops.deepCopy();
+		while (shops.size() > 0) shops.remove(0);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("isShowIndex", "2")).setup().get();
+		until(() -> main.findViewById(R.id.ll_museum_noData) != null && main.findViewById(R.id.ll_museum_noData).getVisibility() == View.VISIBLE);
+		shops.addAll(saved);
+		View menu = main.findViewById(R.id.menu_dropDownMenu);
+		until(() -> all(menu, SingleMenuView.class).size() > 1);
+		tab(menu, "全部").performClick();
+		ListView types = (ListView) all(menu, SingleMenuView.class).get(1).findViewById(com.talsato.dropdownmenu.R.id.listView);
+		types.performItemClick(null, 2, 2);	// 保养维修
+		until(() -> names(main).size() == 4);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.xlst_museum_list).getVisibility());
+	}
+
 	static View row(ListView list, int i) {
 		return list.getAdapter().getView(i + 1, null, list);
 	}
