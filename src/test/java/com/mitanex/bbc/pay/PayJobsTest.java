@@ -160,6 +160,19 @@ public class PayJobsTest extends MallTestBase {
 	}
 
 	@Test
+	public void resultScreenCheckedWithTheServerSharesProfitOfThatOrder() throws Exception {
+		order().addProperty("o_pay_status", "1");	// WeChat paid order 201
+		AppConf.WX_PREPAY_ID = "WX201";
+		AppConf.PAYMENT_ORDER_ID = "201";
+		AppConf.PAYMENT_ORDER_AMOUNT = "128.00";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class).putExtra(PayResultActivity.EXTRA_FROM_RESOURCE, 1);
+		PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
+		until(() -> "恭喜您，付款成功！".equals(text(result, R.id.txt_parResult)));
+		until(() -> MallServer.store().find("profit_shares", "o_id", "201") != null);
+		assertEquals("1", MallServer.store().find("profit_shares", "o_id", "201").get("m_id").getAsString());
+	}
+
+	@Test
 	public void unpaidOrderPaidFromTheOrderList() throws Exception {
 		CenterMyOrderActivity orders = Robolectric.buildActivity(CenterMyOrderActivity.class).setup().get();
 		until(() -> nowBuy(orders) != null && nowBuy(orders).getVisibility() == View.VISIBLE);
