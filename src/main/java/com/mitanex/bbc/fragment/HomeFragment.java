@@ -45,6 +45,7 @@ import com.mitanex.bbc.util.ZsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -265,12 +266,13 @@ public class HomeFragment extends Fragment {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					entity.getContentLength();   //获取文件大小
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 
 						String sdCardDir = Environment.getExternalStorageDirectory() + File.separator + "com.mitanex.bbc";
@@ -290,6 +292,26 @@ public class HomeFragment extends Fragment {
 					}
 					down();
 				} catch (Exception e) {
+					handler.post(new Runnable() {
+						public void run() {
+							progressDialog.dismiss();
+							Toast.makeText(getActivity(), "下载失败！", Toast.LENGTH_SHORT).show();
+						}
+					});
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException e) {
+					}
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+					} catch (IOException e) {
+					}
+					client.getConnectionManager().shutdown();
 				}
 			}
 			}.start();
