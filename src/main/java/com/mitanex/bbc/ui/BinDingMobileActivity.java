@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.method.KeyListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -37,6 +38,7 @@ import java.util.Map;
 public class BinDingMobileActivity extends BaseActivity implements View.OnClickListener{
 
 	private EditText edtMobile,edtCode,edtPassword;
+	private KeyListener mobileKeyListener;
 	private Button btnNext,btnToLogin;
 	private CustomProgress progressDialog;
 	private String open_id;
@@ -70,6 +72,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 		String m_picture1 = m_picture;
 		progressDialog=new CustomProgress(this);
 		edtMobile = (EditText)findViewById(R.id.edt_binding_mobile);
+		mobileKeyListener = edtMobile.getKeyListener();
 		edtCode= (EditText)findViewById(R.id.edt_binding_msgCode);
 		edtPassword= (EditText)findViewById(R.id.edt_binding_password);
 		btnNext= (Button)findViewById(R.id.btn_binding_next);
@@ -89,7 +92,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 			}else if (ZsUtils.isEmpty(code)) {
 		        Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 		        return;
-			} else if (AppConf.member_info.getCode()!= Integer.valueOf(code).intValue()) {
+			} else if (!String.valueOf(AppConf.member_info.getCode()).equals(code.replaceFirst("^0+(?!$)", ""))) {
 				Toast.makeText(this, "验证码输入不正确！", Toast.LENGTH_SHORT).show();
 				return;
 			}else {
@@ -115,6 +118,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 		if(MainApplication.thisApplication.isConnected()){
 			new SendSmsTask(m_mobile).execute();
 		} else {
+			edtMobile.setKeyListener(mobileKeyListener);
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -140,7 +144,8 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 			try {
 				resultMap = dataService.getSmsRegister(m_mobile);
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "获取验证码失败", e);
+				resultMap.put("获取验证码失败", null);
 			}
 			return resultMap;
 		}
@@ -159,6 +164,7 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 					finish();
 				}
 			}else{
+				edtMobile.setKeyListener(mobileKeyListener);
 				//不成功，打印出错误信息
 				String errorMsg="";
 				Iterator<Map.Entry<String, SmsCodeModel>> it = resultMap.entrySet() .iterator();
