@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
+import com.mitanex.app.AppConf;
 import com.mitanex.bbc.R;
 import com.mitanex.bbc.ui.AddressListActivity;
 import com.mitanex.bbc.ui.CenterManageActivity;
@@ -80,6 +81,20 @@ public class AddressBookTest extends MemberTestBase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until(() -> rows(list.get()).equals(Arrays.asList("李四/江苏省 常州市 武进区/湖塘镇1号", "李四/浙江省 杭州市 西湖区/文三路5号")));
 		assertEquals(2, MemberStore.addresses().size());
+	}
+
+	/** Addresses removed elsewhere (e.g. on the shop's web site) are gone from the list when it comes back to the front. */
+	@Test
+	public void addressesRemovedElsewhereLeaveTheListEmpty() throws Exception {
+		login();
+		CenterManageActivity manage = Robolectric.buildActivity(CenterManageActivity.class).setup().get();
+		click(manage, R.id.ll_manage_my_address);
+		ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class, shadowOf(manage).getNextStartedActivity()).setup();
+		until(() -> rows(list.get()).size() == 2);
+		MemberStore.addresses().asList().removeIf(a -> a.getAsJsonObject().get("m_id").getAsString().equals(AppConf.member_info.getM_id()));
+		list.pause().resume();
+		until(() -> list.get().findViewById(R.id.ll_center_address_list_noData).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows(list.get()).size());
 	}
 
 	private static void save(Activity a) throws InterruptedException {
