@@ -263,6 +263,19 @@ public class AccountJobsTest extends MallTestBase {
 		assertFalse(logsIn("buyer01", "buyer123"));
 	}
 
+	/** A code typed twice (twelve digits) is refused as wrong; the screen stays. */
+	@Test
+	public void resetWithCodeTypedTwiceIsRefused() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(login, R.id.btn_login_forget_toPassword);
+		FindPasswordActivity find = start(next(login, FindPasswordActivity.class));
+		String code = requestCode(find, R.id.edt_find_password_mobile, R.id.btn_find_password_msgcode, "13800138001");
+		type(find, R.id.edt_find_password_msgCode, code + code);
+		click(find, R.id.btn_find_password_next);
+		assertEquals("验证码输入不正确！", ShadowToast.getTextOfLatestToast());
+		assertFalse(find.isFinishing());
+	}
+
 	// ---- J09 ----
 
 	@Test
