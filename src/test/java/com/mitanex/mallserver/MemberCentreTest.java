@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -78,6 +79,27 @@ public class MemberCentreTest extends MallTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ItemInfoSlidingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", next.getStringExtra("g_id"));
+	}
+
+	/** A load-more of the favourites tried offline skips no page once the network is back. */
+	@Test
+	public void favouritesLoadMoreTriedOfflineSkipsNoPage() throws Exception {
+		login();
+		for (int g = 2; g <= 10; g++) new DataServiceImpl().itemCollectAdd("1", String.valueOf(g));	// 11 in all
+		CollectActivity a = start(CollectActivity.class);
+		ListView list = a.findViewById(R.id.lst_collect_xListView);
+		until(() -> rows(list) != null);
+		assertEquals(10, rows(list).getCount());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		a.onLoadMore();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals("很抱歉，当前您的网络请求超时！", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		a.onLoadMore();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		until(() -> rows(list).getCount() == 11);
 	}
 
 	/** J55: the products J21 recorded, newest first; "清除缓存" empties them. */
