@@ -59,10 +59,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Member centre jobs J54–J64, each started where the member centre (or its Intent) starts it. */
+/** Member centre screens, each started where the member centre (or its Intent) starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest extends MallTestBase {
-	/** J54: the goods favourited (as J24 does) are listed newest first; a row opens its product. */
+	/** The goods favourited (as the product detail does) are listed newest first; a row opens its product. */
 	@Test
 	public void favouritesListTheFavouritedGoods() throws Exception {
 		login();
@@ -102,7 +102,7 @@ public class MemberCentreTest extends MallTestBase {
 		until(() -> rows(list).getCount() == 11);
 	}
 
-	/** J55: the products J21 recorded, newest first; "清除缓存" empties them. */
+	/** The products the product detail recorded, newest first; "清除缓存" empties them. */
 	@Test
 	public void footprintListsViewedProductsUntilCleared() throws Exception {
 		login();
@@ -127,7 +127,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertNull(rows((ListView) again.findViewById(R.id.xlst_printfoot_list)));
 	}
 
-	/** J56: points history, newest first with each entry's type label; the page after the last says so. */
+	/** Points history, newest first with each entry's type label; the page after the last says so. */
 	@Test
 	public void pointsHistoryIsPagedWithTypeLabels() throws Exception {
 		login();
@@ -161,7 +161,7 @@ public class MemberCentreTest extends MallTestBase {
 		list.layout(0, 0, 480, 800);
 	}
 
-	/** J57: balance history, newest first: a balance payment (as J35 records it) above the top-up. */
+	/** Balance history, newest first: a balance payment (as paying from the balance records it) above the top-up. */
 	@Test
 	public void balanceHistoryShowsPaymentsAndTopUps() throws Exception {
 		login();
@@ -177,7 +177,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("￥500.00", text(row(list, 1), R.id.txt_amount_log_list_item_pdt_point));
 	}
 
-	/** J58: the member's red packets. */
+	/** The member's red packets. */
 	@Test
 	public void redPacketsAreListed() throws Exception {
 		login();
@@ -189,7 +189,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("+10.00", text(row(list, 0), R.id.txt_redbounds_price));
 	}
 
-	/** J59: my coupons, with the used and expired stamps the adapter judges. */
+	/** My coupons, with the used and expired stamps the adapter judges. */
 	@Test
 	public void myCouponsShowUsedAndExpiredState() throws Exception {
 		login();
@@ -206,7 +206,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals(R.drawable.passed_sign, stamp(expired));
 	}
 
-	/** J60: a claimed coupon shows in J59; one already claimed up gets the server's "已领取完". */
+	/** A claimed coupon shows in my coupons; one already claimed up gets the server's "已领取完". */
 	@Test
 	public void claimedCouponShowsInMyCoupons() throws Exception {
 		login();
@@ -244,7 +244,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals(before, ShadowDialog.getLatestDialog());
 	}
 
-	/** J61: a spin stops on the prize the stand-in drew for the member who spun, a won red packet raises the member's total; the fourth of a day is refused. */
+	/** A spin stops on the prize the stand-in drew for the member who spun, a won red packet raises the member's total; the fourth of a day is refused. */
 	@Test
 	public void luckyWheelStopsOnTheDrawnPrize() throws Exception {
 		login();
@@ -288,7 +288,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals(before + 1, Centre.rows("lottery_history", null, null).size());
 	}
 
-	/** J62: my lottery wins only, newest first. */
+	/** My lottery wins only, newest first. */
 	@Test
 	public void lotteryWinsAreTheMembersOwn() throws Exception {
 		login();
@@ -302,7 +302,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("中奖时间:2024-05-01 12:00:00", text(row(list, 1), R.id.txt_lottery_time));
 	}
 
-	/** J63: points mall → detail → exchange lowers the points and shows in the history; too few points are refused. */
+	/** Points mall → detail → exchange lowers the points and shows in the history; too few points are refused. */
 	@Test
 	public void pointsMallExchangeLowersPointsAndShowsInHistory() throws Exception {
 		login();
@@ -334,7 +334,7 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("消耗积分：150", text(row(history, 0), R.id.txt_integral_mall_history_point));
 	}
 
-	/** J64: a tapped message is shown and marked read, and the unread count follows; MemberMessageActivity lists the same. */
+	/** A tapped message is shown and marked read, and the unread count follows; MemberMessageActivity lists the same. */
 	@Test
 	public void readingAMessageMarksItRead() throws Exception {
 		login();

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends CartTestBase {
-	/** J28: the member's lines; ticking one, then "select all", shows their total and count. */
+	/** The member's lines; ticking one, then "select all", shows their total and count. */
 	@Test
 	public void cartListsLinesAndTotalsTheTicked() throws Exception {
 		login();
@@ -33,7 +33,7 @@ public class CartTest extends CartTestBase {
 		assertEquals("去结算(5)", text(cart, R.id.btn_shoppingCar_confirm));
 	}
 
-	/** J29: +/- change the held quantity and the total follows; deleting the ticked lines (after the confirm dialog) leaves the empty cart. */
+	/** +/- change the held quantity and the total follows; deleting the ticked lines (after the confirm dialog) leaves the empty cart. */
 	@Test
 	public void quantitiesChangeAndDeletedLinesGo() throws Exception {
 		login();

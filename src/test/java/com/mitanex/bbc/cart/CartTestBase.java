@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Shared steps of the cart and checkout tests (issue 9). */
+/** Shared steps of the cart and checkout tests. */
 public abstract class CartTestBase extends MallTestBase {
 	private static final List<Runnable> background = new ArrayList<Runnable>();
 

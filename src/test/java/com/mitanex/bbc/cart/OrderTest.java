@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends CartTestBase {
-	/** J30: the form shows the default address, the ticked lines, their goods total, the first delivery's freight and the sum. */
+	/** The form shows the default address, the ticked lines, their goods total, the first delivery's freight and the sum. */
 	@Test
 	public void checkoutShowsTheTickedLinesPriced() throws Exception {
 		login();
@@ -47,7 +47,7 @@ public class OrderTest extends CartTestBase {
 		assertEquals(7, ((LinearLayout) order.findViewById(R.id.LinearLayoutId)).getChildCount());
 	}
 
-	/** J31: an address picked in the address list and a store picked among the nearby ones (made the default) show on the form. */
+	/** An address picked in the address list and a store picked among the nearby ones (made the default) show on the form. */
 	@Test
 	public void addressAndStoreChosenShowOnTheForm() throws Exception {
 		login();
@@ -77,7 +77,7 @@ public class OrderTest extends CartTestBase {
 		assertEquals("常州天宁店", text(order.getWindow().getDecorView(), R.id.txt_user_selected_shop));
 	}
 
-	/** J32: a coupon, points and a red packet each re-price the order; points above what the member holds are refused. */
+	/** A coupon, points and a red packet each re-price the order; points above what the member holds are refused. */
 	@Test
 	public void couponPointsAndRedPacketRepriceTheOrder() throws Exception {
 		login();
@@ -112,7 +112,7 @@ public class OrderTest extends CartTestBase {
 	}
 
 	/**
-	 * J33: the first delivery is taken (the form offers no other), a pick-up time, an invoice (personal, with a chosen
+	 * The first delivery is taken (the form offers no other), a pick-up time, an invoice (personal, with a chosen
 	 * content) and a buyer's note show on the form, and all but the pick-up time (the code sends it as "") go with the order.
 	 */
 	@Test
@@ -149,7 +149,7 @@ public class OrderTest extends CartTestBase {
 		assertEquals("请周末送货", made.get("o_buyer_comments").getAsString());
 	}
 
-	/** J34: without an address submitting stops with the code's message; with the default address and store the order is made from the lines, they leave the cart, and the pay screen shows its number and amount. */
+	/** Without an address submitting stops with the code's message; with the default address and store the order is made from the lines, they leave the cart, and the pay screen shows its number and amount. */
 	@Test
 	public void submitMakesTheOrderAndOpensPayment() throws Exception {
 		MallServer.store().find("members", "m_id", "1").addProperty("mer_id", "1");
@@ -181,7 +181,7 @@ public class OrderTest extends CartTestBase {
 		assertEquals("313.50", text(pay.getWindow().getDecorView(), R.id.txt_commitOrder_orderPrice));
 	}
 
-	/** J30: with no line ticked, or a ticked line the server disables, checkout stops with the code's message. */
+	/** With no line ticked, or a ticked line the server disables, checkout stops with the code's message. */
 	@Test
 	public void checkoutStopsWithoutLinesOrWithADisabledOne() throws Exception {
 		MallServer.store().find("goods", "g_id", "902").addProperty("approve_status", "instock");

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 
-/** Shared steps of the home and catalogue job tests (issue 7). */
+/** Shared steps of the home and catalogue job tests. */
 abstract class CatalogueTest extends MallTestBase {
 	/** Logs buyer01 in as LoginActivity does. */
 	static void login() {

@@ -66,7 +66,7 @@ public class CategoryTest extends CatalogueTest {
 
 	@Test
 	public void brandOpensItsGoods() throws Exception {
-		AppConf.listItemBrand.clear(); // the brands the launcher loaded (J01)
+		AppConf.listItemBrand.clear(); // the brands the launcher loaded
 		for (JsonElement e : MallServer.store().data.getAsJsonArray("brands")) {
 			BrandModel brand = new BrandModel();
 			brand.setGb_id(((JsonObject) e).get("gb_id").getAsString());

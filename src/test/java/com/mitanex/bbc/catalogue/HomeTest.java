@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends CatalogueTest {
-	/** Starts the main screen on its home tab with the page the launcher loaded (J01), logged in. */
+	/** Starts the main screen on its home tab with the page the launcher loaded, logged in. */
 	MainActivity home() {
 		login();
 		AppConf.member_info.setHomePageHtml(new DataServiceImpl().getHomePageHtml("0").get("SUCCESS"));

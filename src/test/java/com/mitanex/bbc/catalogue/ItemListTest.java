@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemListTest extends CatalogueTest {
-	/** The product list of a category as the category tab opens it (J15), or of a keyword as the search does (J14). */
+	/** The product list of a category as the category tab opens it, or of a keyword as the search does. */
 	static ItemListSlidingActivity list(String seachType, String typeParams) {
 		return start(ItemListSlidingActivity.class, new Intent().putExtra("seachType", seachType).putExtra("typeParams", typeParams).putExtra("itemListTopMenuTv", typeParams));
 	}

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the address book from the account screen: list, edit, add with a region picked, set default, delete. */
+/** The address book from the account screen: list, edit, add with a region picked, set default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest extends MemberTestBase {
 	@Test

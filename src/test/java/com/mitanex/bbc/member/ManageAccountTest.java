@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J50: the account screen shows the mobile; a picture picked on the device becomes the avatar, here and in the member centre. */
+/** The account screen shows the mobile; a picture picked on the device becomes the avatar, here and in the member centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAccountTest extends MemberTestBase {
 	@Test

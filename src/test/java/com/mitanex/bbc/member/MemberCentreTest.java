@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J49: the member centre tab, first logged out, then after logging in from it. */
+/** The member centre tab, first logged out, then after logging in from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest extends MemberTestBase {
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Member account jobs (J49-J53): a device with its storage mounted, and the member logging in on the app's login screen. */
+/** Member account tests: a device with its storage mounted, and the member logging in on the app's login screen. */
 public abstract class MemberTestBase extends MallTestBase {
 	@Before
 	public void mountStorage() {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: nickname, e-mail and mobile changed on their screens (started by their Intents) reach the shop and the member's data. */
+/** Nickname, e-mail and mobile changed on their screens (started by their Intents) reach the shop and the member's data. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateMemberDataTest extends MemberTestBase {
 	private static <T extends Activity> T start(Class<T> type) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: a wrong old password is refused by the shop; the right one changes it, logs the member out, and the new one logs in. */
+/** A wrong old password is refused by the shop; the right one changes it, logs the member out, and the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordTest extends MemberTestBase {
 	@Test

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Orders and after-sale (J41, J43-J48) for buyer01, whose starting orders are 201 unpaid, 202 paid, 203 shipped, 204 received. */
+/** Orders and after-sale for buyer01, whose starting orders are 201 unpaid, 202 paid, 203 shipped, 204 received. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends MemberTestBase {
 	@Before
@@ -48,7 +48,7 @@ public class OrderJobsTest extends MemberTestBase {
 		AppConf.member_info = new DataServiceImpl().memberLogin("buyer01", "buyer123").get("SUCCESS");
 	}
 
-	// J41: each order in the tab of its state; a row opens its detail
+	// Each order in the tab of its state; a row opens its detail
 	@Test
 	public void myOrdersByState() throws Exception {
 		CenterMyOrderActivity orders = fromCentre(R.id.center_myorder, CenterMyOrderActivity.class);
@@ -65,7 +65,7 @@ public class OrderJobsTest extends MemberTestBase {
 		until(() -> orders.findViewById(R.id.ll_myOrderAll_noData).getVisibility() == View.VISIBLE);
 	}
 
-	// J43: cancel the unpaid order after confirming; it moves to the cancelled tab
+	// Cancel the unpaid order after confirming; it moves to the cancelled tab
 	@Test
 	public void cancelUnpaidOrder() throws Exception {
 		CenterMyOrderActivity orders = fromCentre(R.id.center_myorder, CenterMyOrderActivity.class);
@@ -78,7 +78,7 @@ public class OrderJobsTest extends MemberTestBase {
 		until(() -> rows(orders).equals(Arrays.asList("订单号：201 已取消")));
 	}
 
-	// J44: confirm receipt of the shipped order after the warning; it moves to the finished tab
+	// Confirm receipt of the shipped order after the warning; it moves to the finished tab
 	@Test
 	public void confirmReceipt() throws Exception {
 		CenterMyOrderActivity orders = fromCentre(R.id.center_myorder, CenterMyOrderActivity.class);
@@ -91,7 +91,7 @@ public class OrderJobsTest extends MemberTestBase {
 		until(() -> rows(orders).equals(Arrays.asList("订单号：203 已收货", "订单号：204 已收货")));
 	}
 
-	// J45: the received order's detail: address, payment, goods, its after-sale state, review but no refund; a goods row opens its product
+	// The received order's detail: address, payment, goods, its after-sale state, review but no refund; a goods row opens its product
 	@Test
 	public void orderDetail() throws Exception {
 		OrderDetailActivity detail = detail("204");
@@ -113,7 +113,7 @@ public class OrderJobsTest extends MemberTestBase {
 		assertEquals(View.GONE, paid.findViewById(R.id.btn_order_detail_evaluate).getVisibility());
 	}
 
-	// J46: review each item of the received order, then follow a review up; the reviews are the product's
+	// Review each item of the received order, then follow a review up; the reviews are the product's
 	@Test
 	public void reviewGoods() throws Exception {
 		OrderDetailActivity detail = detail("204");
@@ -141,7 +141,7 @@ public class OrderJobsTest extends MemberTestBase {
 		assertEquals(1, MallServer.store().data.getAsJsonArray("comments").asList().stream().filter(c -> c.getAsJsonObject().get("g_id").getAsString().equals("1")).count());
 	}
 
-	// J47: ask for a refund of the paid order and a return of the shipped one; an amount over what was paid is refused
+	// Ask for a refund of the paid order and a return of the shipped one; an amount over what was paid is refused
 	@Test
 	public void refundAndReturn() throws Exception {
 		ApplyForAfterSaleActivity refund = apply("202", R.id.btn_order_detail_refund);
@@ -188,7 +188,7 @@ public class OrderJobsTest extends MemberTestBase {
 		assertEquals("请选择商品！", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J48: the after-sale records from the member centre, a record's detail and its proof picture
+	// The after-sale records from the member centre, a record's detail and its proof picture
 	@Test
 	public void afterSaleRecords() throws Exception {
 		AfterSaleListActivity list = fromCentre(R.id.center_after_sale, AfterSaleListActivity.class);

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Payment jobs J35-J40 and J42: unpaid order 201 (128.00) of buyer01, who holds 500.00. */
+/** Payment: unpaid order 201 (128.00) of buyer01, who holds 500.00. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest extends MallTestBase {
 	@Before
@@ -192,7 +192,7 @@ public class PayJobsTest extends MallTestBase {
 		assertEquals("待发货", ((TextView) row201(again).findViewById(R.id.txt_myOrder_orderStatus)).getText().toString());
 	}
 
-	/** The Intent OrderActivity builds after the order is submitted (J34). */
+	/** The Intent OrderActivity builds after the order is submitted. */
 	private static Intent checkout() {
 		OrderConfirmResult r = new OrderConfirmResult();
 		r.setPo_id("201");

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: adding a product to the cart from its detail. */
+/** Adding a product to the cart from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AddToCartTest extends ProductTestBase {
 	/** Types the quantity, taps "加入购物车" and, for goods with specs, in the chooser picks the values and confirms. */

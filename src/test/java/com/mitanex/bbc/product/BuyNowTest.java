@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: buying a product now from its detail. */
+/** Buying a product now from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyNowTest extends ProductTestBase {
 	static Intent buyNow(ItemInfoSlidingActivity a, String num) throws InterruptedException {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: buying a product's combo. */
+/** Buying a product's combo. */
 @RunWith(RobolectricTestRunner.class)
 public class ComboTest extends ProductTestBase {
 	@Test

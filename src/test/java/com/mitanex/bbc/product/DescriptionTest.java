@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the picture-and-text description and the parameters, with the buying bar under them. */
+/** The picture-and-text description and the parameters, with the buying bar under them. */
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionTest extends ProductTestBase {
 	@Test

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: favouring and un-favouring a product from its detail. */
+/** Favouring and un-favouring a product from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest extends ProductTestBase {
 	static String favourites() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a product's detail. */
+/** A product's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends ProductTestBase {
 	@Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Shared steps of the product job tests (issue 8). */
+/** Shared steps of the product job tests. */
 abstract class ProductTestBase extends MallTestBase {
 	/** Logs buyer01 in as LoginActivity does (member, then the favourites it loads). */
 	static void login() {

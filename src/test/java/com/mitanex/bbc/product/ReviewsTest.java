@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a product's reviews, paged, with their average. */
+/** A product's reviews, paged, with their average. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest extends ProductTestBase {
 	static int rows(ListView list) {

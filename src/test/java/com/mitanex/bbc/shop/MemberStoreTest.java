@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66 my default store, J67 my appointments, J68 booking a service: the logged-in member's store jobs. */
+/** My default store, my appointments, booking a service: the logged-in member's stores. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberStoreTest extends MemberTestBase {
 	/** Logs in, opens the member centre tab and taps the entry given. */
@@ -146,7 +146,7 @@ public class MemberStoreTest extends MemberTestBase {
 		assertEquals("[1, 3, 李四, 13900139000, 丰田卡罗拉, 苏D54321, 1, 下午取车, " + time + "]",
 				List.of("m_id", "mer_id", "name", "telephone", "t_car", "t_car_id", "t_type", "t_mono", "time").stream().map(f -> saved.get(f).getAsString()).toList().toString());
 
-		// J67 then shows it first
+		// my appointments then show it first
 		Activity list = Robolectric.buildActivity(CenterMyAppointmentActivity.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.xlst_my_appointment);
 		until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: the stores tab lists the stores nearest the location first; the type menu narrows it; more pages load; a store opens its page. */
+/** The stores tab lists the stores nearest the location first; the type menu narrows it; more pages load; a store opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStoresTest extends MemberTestBase {
 	@After

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs J03–J10: log in, third-party sign-in, bind a mobile, register, reset the password, log out, merchant sign-up. */
+/** Account: log in, third-party sign-in, bind a mobile, register, reset the password, log out, merchant sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends MallTestBase {
 
@@ -79,7 +79,7 @@ public class AccountJobsTest extends MallTestBase {
 		return new DataServiceImpl().memberLogin(name, password).containsKey("SUCCESS");
 	}
 
-	// ---- J03 ----
+	// ---- log in ----
 
 	@Test
 	public void logInFromMemberCentre() throws Exception {
@@ -122,7 +122,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertFalse(login.isFinishing());
 	}
 
-	// ---- J04 ----
+	// ---- third-party sign-in ----
 
 	@Test
 	public void thirdPartySignIn() throws Exception {
@@ -149,7 +149,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertNull(AppConf.member_info.getM_id());
 	}
 
-	// ---- J05 ----
+	// ---- bind a mobile ----
 
 	@Test
 	public void bindMobileToThirdPartyAccount() throws Exception {
@@ -175,7 +175,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertTrue(logsIn("13900139002", "secret1"));
 	}
 
-	// ---- J06 ----
+	// ---- register ----
 
 	@Test
 	public void registerThenLogIn() throws Exception {
@@ -226,7 +226,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertEquals("new@example.com", member("m_mobile", "13900139001").get("m_email").getAsString());
 	}
 
-	// ---- J07 ----
+	// ---- register with an SMS code ----
 
 	@Test
 	public void registerWithSmsCode() throws Exception {
@@ -245,7 +245,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertTrue(logsIn("13700137001", "smspass1"));
 	}
 
-	// ---- J08 ----
+	// ---- reset the password ----
 
 	@Test
 	public void resetForgottenPassword() throws Exception {
@@ -276,7 +276,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertFalse(find.isFinishing());
 	}
 
-	// ---- J09 ----
+	// ---- log out ----
 
 	@Test
 	public void logOut() throws Exception {
@@ -304,7 +304,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertEquals(View.VISIBLE, again.findViewById(R.id.center_login_button).getVisibility());
 	}
 
-	// ---- J10 ----
+	// ---- merchant sign-up ----
 
 	@Test
 	public void merchantSignUp() throws Exception {

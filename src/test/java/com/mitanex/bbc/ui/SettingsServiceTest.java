@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings, customer service and the remaining screens (J69–J76). */
+/** Settings, customer service and the remaining screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServiceTest extends MallTestBase {
 	private final File appDir = new File(Environment.getExternalStorageDirectory(), "com.mitanex.bbc");

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01 start from the launcher, J02 the main screen's tabs. */
+/** Start from the launcher, and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends MallTestBase {
 	private static final List<Class<?>> TABS = Arrays.asList(HomeFragment.class, ShopListFragment.class, CategoryFragment.class, ShoppingCarFragment.class, PersonFragment.class);
