@@ -98,7 +98,7 @@ public class LogcouponsAdapter extends BaseAdapter{
 		// Text and click handler are bound only when there is data; with an empty list a reused
 		// row is returned as it was.
 		if (listData != null && listData.size() > 0) {
-			CouponModel couponModel = (CouponModel)listData.get(position);
+			CouponModel couponModel = listData.get(position);
             if(ZsUtils.isNotEmpty(couponModel)){
             	StringBuffer sb = new StringBuffer("");
             	// c_type "0" is a cash coupon shown as an amount, "1" a discount shown as a rate.
@@ -121,7 +121,7 @@ public class LogcouponsAdapter extends BaseAdapter{
 				public void onClick(View view) {
 					// The coupon is read again at click time through the captured position, so the
 					// list must not shrink while the dialog is open.
-					CouponModel couponModel = (CouponModel)listData.get(position);
+					CouponModel couponModel = listData.get(position);
 					if(ZsUtils.isNotEmpty(couponModel)){
 						// The dialog closes whether starting the request succeeds or throws.
 						try{
@@ -215,7 +215,7 @@ public class LogcouponsAdapter extends BaseAdapter{
 			super.onPostExecute(resultMap);
 			progressDialog.dismiss();
 			if(resultMap.containsKey("SUCCESS")){
-				CouponPrice couponPrice = ((CouponPrice)resultMap.get("SUCCESS"));
+				CouponPrice couponPrice = resultMap.get("SUCCESS");
 		    	if(ZsUtils.isNotEmpty(couponPrice)){
 		    		// A coupon amount of zero or less means the discount would exceed the order
 		    		// total, so nothing is applied.

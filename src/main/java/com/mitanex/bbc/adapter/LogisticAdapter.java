@@ -228,7 +228,7 @@ public class LogisticAdapter extends BaseAdapter{
 			super.onPostExecute(resultMap);
 			progressDialog.dismiss();
 			if(resultMap.containsKey("SUCCESS")){
-				CouponPrice couponPrice = ((CouponPrice)resultMap.get("SUCCESS"));
+				CouponPrice couponPrice = resultMap.get("SUCCESS");
 		    	if(ZsUtils.isNotEmpty(couponPrice)){
 					orderActivity.updateView(couponPrice);
 		    	} else {

@@ -62,7 +62,7 @@ public class MyRedBoundsAdapter extends BaseAdapter {
 	        }
 	
 	        if (listData != null && listData.size() > 0) {
-	            RedBoundsModel entitRedBoundsSale = (RedBoundsModel) listData.get(position);
+	            RedBoundsModel entitRedBoundsSale = listData.get(position);
 	            //1:注册红包 2:抽奖红包 3:充值红包 4:消费红包
 	            viewHolder.redBoundsType.setText("");
 	            viewHolder.redBoundsPrice.setText("");

@@ -1814,7 +1814,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 			String lt_id = "";
 
 			if (resultMap.containsKey("SUCCESS") && ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))) {
-				listLogisticInfo = (List<LogisticInfoModel>) resultMap.get("SUCCESS");
+				listLogisticInfo = resultMap.get("SUCCESS");
 				if (ZsUtils.isNotEmpty(listLogisticInfo) && listLogisticInfo.size() > 0) {
 
 					// The first carrier is always chosen. Its lt_id is required by every later

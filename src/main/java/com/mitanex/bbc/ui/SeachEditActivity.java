@@ -72,7 +72,7 @@ public class SeachEditActivity extends TabActivity {
 				public void onClick(View v) {
 					// The icon's tag holds its state: a click clears the input only when the tag
 					// reads "del". With "seach" or no tag, a click does nothing.
-					if (ZsUtils.isNotEmpty((Object) img_seach_edit.getTag())
+					if (ZsUtils.isNotEmpty(img_seach_edit.getTag())
 							&& "del".equals(img_seach_edit.getTag().toString()))// 判断删除图片
 					edt_seach_edit.setText("");
 				}

@@ -207,7 +207,7 @@ public class CenterMyAppointmentActivity extends BaseActivity implements View.On
 	            	}
 
 	                if (ZsUtils.isNotEmpty(resultMap.get("SUCCESS"))) {
-	                	MyAppointmentModelResponse appointment = (MyAppointmentModelResponse) resultMap.get("SUCCESS");
+	                	MyAppointmentModelResponse appointment = resultMap.get("SUCCESS");
 	                	if(appointment != null && appointment.O2o_Book_service_List_Response != null &&
 	                			appointment.O2o_Book_service_List_Response.s_list != null){
 	                		lst_Data.addAll(appointment.O2o_Book_service_List_Response.s_list);
