@@ -145,8 +145,6 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 					Toast.makeText(PayResultActivity.this, error + "！", Toast.LENGTH_SHORT).show();
 					
 				}
-				int s = 2;
-				int i = s + 4;
 			}
 
 			@Override

@@ -69,7 +69,6 @@ public class BinDingMobileActivity extends BaseActivity implements View.OnClickL
 		m_type = intent.getStringExtra("m_type");
 		m_nickname = intent.getStringExtra("m_nickname");
 		m_picture = intent.getStringExtra("m_picture");
-		String m_picture1 = m_picture;
 		progressDialog=new CustomProgress(this);
 		edtMobile = (EditText)findViewById(R.id.edt_binding_mobile);
 		mobileKeyListener = edtMobile.getKeyListener();
