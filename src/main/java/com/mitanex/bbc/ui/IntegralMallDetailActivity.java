@@ -172,10 +172,10 @@ public class IntegralMallDetailActivity extends BaseFragmentActivity{
 			@Override
 			public void onPageSelected(int arg0) {
 				switch (arg0) {
-					case 0:
+					case PAGE_GRIPHIC:
 						integralMallDetail_radioGroup.check(R.id.rdb_integral_mall_detail_griphic);
 					break;
-					case 1:
+					case PAGE_BASICINTRODUCE:
 						integralMallDetail_radioGroup.check(R.id.rdb_integral_mall_detail_basicintroduce);
 						break;
 				}
