@@ -354,7 +354,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	            // the toast "登录超时！".
 	            errorMsg = entry.getKey();
 	        }
-	        Toast.makeText(mContext, new StringBuilder(String.valueOf(errorMsg)).append("！").toString(), 0).show();
+	        Toast.makeText(mContext, errorMsg + "！", Toast.LENGTH_SHORT).show();
 	    }
 	}
 	
@@ -408,7 +408,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	            Entry<String, String> entry = iterator.next();
 	            errorMsg = entry.getKey();
 	        }
-	        Toast.makeText(mContext, new StringBuilder(String.valueOf(errorMsg)).append("！").toString(), 0).show();
+	        Toast.makeText(mContext, errorMsg + "！", Toast.LENGTH_SHORT).show();
 	    }
 	}
 
@@ -479,7 +479,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	            errorMsg = entry.getKey();
 	        }
 	        // Unlike the other tasks, this failure toast adds no "！".
-	        Toast.makeText(mContext, new StringBuilder(String.valueOf(errorMsg)).toString(), 0).show();
+	        Toast.makeText(mContext, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
 	    }
 	}
 
@@ -534,7 +534,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	            Entry<String, WXPayParamsModelResponse> entry = iterator.next();
 	            errorMsg = entry.getKey();
 	        }
-	        Toast.makeText(mContext, new StringBuilder(String.valueOf(errorMsg)).toString(), 0).show();
+	        Toast.makeText(mContext, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
 	    }
 	}
 

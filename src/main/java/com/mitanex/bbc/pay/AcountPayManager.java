@@ -48,9 +48,8 @@ public class AcountPayManager {
 								}
 							}
 						} else {
-							// 0 is Toast.LENGTH_SHORT.
 							Toast.makeText(from,
-									errorMsg + "！", 0).show();
+									errorMsg + "！", Toast.LENGTH_SHORT).show();
 						}
 						
 					}

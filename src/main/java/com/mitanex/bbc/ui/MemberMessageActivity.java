@@ -193,7 +193,7 @@ public class MemberMessageActivity extends BaseActivity {
 			QueryMessageListAsyncTask asyncTask = new QueryMessageListAsyncTask();
 			asyncTask.execute();
 		} else {
-			Toast.makeText(MemberMessageActivity.this, "很抱歉，当前您的网络请求超时！", 0)
+			Toast.makeText(MemberMessageActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -257,7 +257,7 @@ public class MemberMessageActivity extends BaseActivity {
 					errorMsg = entry.getKey();
 					break;
 				}
-				Toast.makeText(MemberMessageActivity.this, errorMsg, 0).show();
+				Toast.makeText(MemberMessageActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class MemberMessageActivity extends BaseActivity {
 			MessageReadAsyncTask asyncTask = new MessageReadAsyncTask(sl_id);
 			asyncTask.execute();
 		} else {
-			Toast.makeText(MemberMessageActivity.this, "很抱歉，当前您的网络请求超时！", 0)
+			Toast.makeText(MemberMessageActivity.this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -361,7 +361,7 @@ public class MemberMessageActivity extends BaseActivity {
 					break;
 				}
 				progressDialog.dismiss();
-				Toast.makeText(MemberMessageActivity.this, errorMsg, 0).show();
+				Toast.makeText(MemberMessageActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -467,7 +467,7 @@ public class MemberMessageActivity extends BaseActivity {
 					@SuppressLint("ShowToast")
 					public void onClick(View v) {
 						Toast.makeText(MemberMessageActivity.this, "该功能稍后开放！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 			} catch (Exception e) {
