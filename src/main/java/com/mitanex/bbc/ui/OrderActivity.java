@@ -44,6 +44,7 @@ import com.mitanex.bbc.model.shop.MerchantShopModel;
 import com.mitanex.bbc.model.shop.MyDefaultShopModelResponse;
 import com.mitanex.bbc.pay.PayListActivity;
 import com.mitanex.bbc.sys.MainApplication;
+import com.mitanex.bbc.ui.shop.CenterMyDefaultShopActivity;
 import com.mitanex.bbc.ui.shop.NearbyShopListActivity;
 import com.mitanex.bbc.util.CustomProgress;
 import com.mitanex.bbc.util.ResolutionHelper;
@@ -1262,7 +1263,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 			it.putExtra("extra_user_set_default_shop", "1");
 		}
 		
-		startActivityForResult(it, 300);
+		startActivityForResult(it, CenterMyDefaultShopActivity.REQUEST_CODE_FOR_SELECT_SHOP);
 	}
 	
 	/*
@@ -1271,7 +1272,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//用户选择返回的店铺
-		if(301 == resultCode){
+		if(CenterMyDefaultShopActivity.RESULT_CODE_FOR_SELECT_SHOP == resultCode){
 			// The result is accepted by resultCode 301 alone, whatever the request code. Other
 			// results go to super.
 			if(data != null && data.hasExtra("extra_user_select_default_shop")){

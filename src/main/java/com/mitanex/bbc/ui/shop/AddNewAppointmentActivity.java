@@ -340,14 +340,14 @@ public class AddNewAppointmentActivity extends BaseActivity implements View.OnCl
         it.setClass(AddNewAppointmentActivity.this, NearbyShopListActivity.class);
         // NearbyShopListActivity is expected to return result code 301 with the chosen shop in the
         // extra_user_select_default_shop extra.
-        startActivityForResult(it, 300);
+        startActivityForResult(it, CenterMyDefaultShopActivity.REQUEST_CODE_FOR_SELECT_SHOP);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the result code from NearbyShopListActivity is checked, not request code 300. Any
         // other result code is passed to the superclass.
-        if (301 == resultCode) {
+        if (CenterMyDefaultShopActivity.RESULT_CODE_FOR_SELECT_SHOP == resultCode) {
             if (data != null && data.hasExtra("extra_user_select_default_shop")) {
                 defaultShopModel = (MerchantShopModel) data.getSerializableExtra("extra_user_select_default_shop");
                 txtForUserSelectedShop.setText(defaultShopModel.getMer_name());

@@ -126,7 +126,7 @@ public class NearbyShopListActivity extends BaseActivity implements View.OnClick
 				Intent it = new Intent();
 				it.putExtra(EXTRA_USER_SELECTED_DEFAULT_SHOP, merchantShopModel);
 				// Result code 301 returns the chosen shop under EXTRA_USER_SELECTED_DEFAULT_SHOP.
-				NearbyShopListActivity.this.setResult(301, it);
+				NearbyShopListActivity.this.setResult(CenterMyDefaultShopActivity.RESULT_CODE_FOR_SELECT_SHOP, it);
 				NearbyShopListActivity.this.finish();
 				
 			}
