@@ -3456,12 +3456,12 @@ public class DataServiceImpl implements DataService {
 			paramsMap.put("nick_name", nick_name);//昵称
 			paramsMap.put("third_type", third_type);//类型
 			paramsMap.put("m_head_img", m_pic);//头像
-			String requestUrl=requestByInterface("fx.do.third.login", paramsMap, "json");
-			if (ZsUtils.isNotEmpty(requestUrl)
-					&& requestUrl.contains("Remote service error")) {
+			String resultJson=requestByInterface("fx.do.third.login", paramsMap, "json");
+			if (ZsUtils.isNotEmpty(resultJson)
+					&& resultJson.contains("Remote service error")) {
 				ObjectMapper mapper = new ObjectMapper();
 				LinkedHashMap<String, Object> errPageMap = mapper.readValue(
-						requestUrl, LinkedHashMap.class);
+						resultJson, LinkedHashMap.class);
 				ErrorInfo errorInfo = (ErrorInfo) getEntityByListMap(errPageMap,
 						ErrorInfo.class, null);
 				if(ZsUtils.isNotEmpty(errorInfo)){
@@ -3472,12 +3472,12 @@ public class DataServiceImpl implements DataService {
 				
 			} else {
 				// An empty response adds no entry here, so the caller receives an empty map.
-				if (ZsUtils.isNotEmpty(requestUrl)) {
+				if (ZsUtils.isNotEmpty(resultJson)) {
 					Gson gson=new Gson();
 					// Gson maps the whole response straight onto ThirdInfoModel by field name, not
 					// through getEntityByListMap as the other methods do, so the model fields have
 					// to match the JSON keys.
-					ThirdInfoModel info=gson.fromJson(requestUrl, ThirdInfoModel.class);//解析json
+					ThirdInfoModel info=gson.fromJson(resultJson, ThirdInfoModel.class);//解析json
 					// AppConf.member_info must be set before this call. If it is null, the
 					// exception is caught below and the method returns the internal-problem
 					// message even though the server call succeeded.
@@ -3517,12 +3517,12 @@ public class DataServiceImpl implements DataService {
 			paramsMap.put("m_password", m_password);//密码
 			paramsMap.put("m_type", m_type);//类型
 			paramsMap.put("m_head_img", m_head_img);//头像
-			String requestUrl=requestByInterface("fx.third.banding.moblie", paramsMap, "json");
-			if (ZsUtils.isNotEmpty(requestUrl)
-					&& requestUrl.contains("Remote service error")) {
+			String resultJson=requestByInterface("fx.third.banding.moblie", paramsMap, "json");
+			if (ZsUtils.isNotEmpty(resultJson)
+					&& resultJson.contains("Remote service error")) {
 				ObjectMapper mapper = new ObjectMapper();
 				LinkedHashMap<String, Object> errPageMap = mapper.readValue(
-						requestUrl, LinkedHashMap.class);
+						resultJson, LinkedHashMap.class);
 				ErrorInfo errorInfo = (ErrorInfo) getEntityByListMap(errPageMap,
 						ErrorInfo.class, null);
 				if(ZsUtils.isNotEmpty(errorInfo)){
@@ -3533,9 +3533,9 @@ public class DataServiceImpl implements DataService {
 				
 			} else {
 				// As in the third-party login, an empty response leaves the returned map empty.
-				if (ZsUtils.isNotEmpty(requestUrl)) {
+				if (ZsUtils.isNotEmpty(resultJson)) {
 					Gson gson=new Gson();
-					ThirdLoginBandModel loginBand=gson.fromJson(requestUrl, ThirdLoginBandModel.class);
+					ThirdLoginBandModel loginBand=gson.fromJson(resultJson, ThirdLoginBandModel.class);
 					listMap.put("SUCCESS", loginBand);
 				} 
 			}
@@ -3562,12 +3562,12 @@ public class DataServiceImpl implements DataService {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("m_id", m_id);
 			paramsMap.put("type", type);
-			String requestUrl=requestByInterface("fx.do.m_.login", paramsMap, "json");
-			if (ZsUtils.isNotEmpty(requestUrl)
-					&& requestUrl.contains("Remote service error")) {
+			String resultJson=requestByInterface("fx.do.m_.login", paramsMap, "json");
+			if (ZsUtils.isNotEmpty(resultJson)
+					&& resultJson.contains("Remote service error")) {
 				ObjectMapper mapper = new ObjectMapper();
 				LinkedHashMap<String, Object> errPageMap = mapper.readValue(
-						requestUrl, LinkedHashMap.class);
+						resultJson, LinkedHashMap.class);
 				ErrorInfo errorInfo = (ErrorInfo) getEntityByListMap(errPageMap,
 						ErrorInfo.class, null);
 				if(ZsUtils.isNotEmpty(errorInfo)){
@@ -3576,10 +3576,10 @@ public class DataServiceImpl implements DataService {
 					}
 				}
 			} else {
-				if (ZsUtils.isNotEmpty(requestUrl)) {
+				if (ZsUtils.isNotEmpty(resultJson)) {
 					ObjectMapper mappers = new ObjectMapper();
 					LinkedHashMap<String, Object> mapList = mappers.readValue(
-							requestUrl, LinkedHashMap.class);
+							resultJson, LinkedHashMap.class);
 					MemberModel mem = (MemberModel) getEntityByListMap(mapList,
 							MemberModel.class, null);
 					if (ZsUtils.isNotEmpty(mem)) {
@@ -3621,17 +3621,17 @@ public class DataServiceImpl implements DataService {
 			paramsMap.put("m_id", m_id);
 			paramsMap.put("page", page);
 			paramsMap.put("pagesize", pagesize);
-			String requestUrl = requestByInterface("fx.get.mybounds",
+			String resultJson = requestByInterface("fx.get.mybounds",
 					paramsMap, "json");
 			// 去掉JSON前面多余的字符
-			if(ZsUtils.isNotEmpty(requestUrl) && !requestUrl.startsWith("{") && !requestUrl.startsWith("[")){
-				requestUrl=requestUrl.substring(1);
+			if(ZsUtils.isNotEmpty(resultJson) && !resultJson.startsWith("{") && !resultJson.startsWith("[")){
+				resultJson=resultJson.substring(1);
 			}
-			if (ZsUtils.isNotEmpty(requestUrl)
-					&& requestUrl.contains("Remote service error")) {
+			if (ZsUtils.isNotEmpty(resultJson)
+					&& resultJson.contains("Remote service error")) {
 				ObjectMapper mapper = new ObjectMapper();
 				LinkedHashMap<String, Object> errPageMap = mapper.readValue(
-						requestUrl, LinkedHashMap.class);
+						resultJson, LinkedHashMap.class);
 				ErrorInfo errorInfo = (ErrorInfo) getEntityByListMap(errPageMap,
 						ErrorInfo.class, null);
 				if(ZsUtils.isNotEmpty(errorInfo)){
@@ -3640,10 +3640,10 @@ public class DataServiceImpl implements DataService {
 					}
 				}
 			} else {
-				if (ZsUtils.isNotEmpty(requestUrl)) {
+				if (ZsUtils.isNotEmpty(resultJson)) {
 					ObjectMapper mapper = new ObjectMapper();
 					LinkedHashMap<String, List<LinkedHashMap<String, Object>>> mapList = mapper.readValue(
-							requestUrl, LinkedHashMap.class);
+							resultJson, LinkedHashMap.class);
 					List<LinkedHashMap<String, Object>> list = new ArrayList<LinkedHashMap<String, Object>>();
 					if (ZsUtils.isNotEmpty(mapList)
 							&& mapList.containsKey("BoundList_response")

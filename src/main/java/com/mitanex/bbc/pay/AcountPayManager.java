@@ -34,12 +34,12 @@ public class AcountPayManager {
 		MallApiHttpClientUtil.AccountPay(m_id, orderId,
 				new BaseHttpResponseHandler() {
 					@Override
-					public void onSuccess(int statusCode, Header[] headers, String requestUrl,Object responseBody) {
+					public void onSuccess(int statusCode, Header[] headers, String resultJson,Object responseBody) {
 						// 错误信息
-						String errorMsg = JSONUtil.getErrorMessage(requestUrl);
+						String errorMsg = JSONUtil.getErrorMessage(resultJson);
 						if (errorMsg == null) {
 							DepositPayModel result = JSONUtil
-									.parseObject(DepositPayModel.class, requestUrl,"Order_pay_response");
+									.parseObject(DepositPayModel.class, resultJson,"Order_pay_response");
 							if (result.success.equals("ok")) {
 								// Only code DEPOSIT opens the result screen; any other outcome
 								// shows nothing.
