@@ -63,7 +63,7 @@ public class CategoryFragment extends Fragment {
 	private ImageView[] img_imageLineViews;
 	private View[] views;
 	private ScrollView scrollView;
-	private int scrllViewWidth = 0, scrollViewMiddle = 0, currentItem = 0;
+	private int scrollViewHeight = 0, scrollViewMiddle = 0, currentItem = 0;
 
 	private View mView;
 	private GridListView glstBrand;
@@ -405,11 +405,10 @@ public class CategoryFragment extends Fragment {
 	 * @return
 	 */
 	private int getScrollViewheight() {
-		if (scrllViewWidth == 0) {
-			// Despite its name, this field holds the scroll view's height (bottom minus top).
-			scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+		if (scrollViewHeight == 0) {
+			scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
 		}
-		return scrllViewWidth;
+		return scrollViewHeight;
 	}
 
 	private int getViewheight(View view) {
