@@ -88,11 +88,11 @@ public class MainActivity extends BaseFragmentActivity {
 				radioButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						
 						// Only child 0 is restyled: tab 0 turns its text #408080, any other tab
 						// turns it black; both branches set the same icon.
-						if("0".equals(paramView.getTag().toString()))
+						if("0".equals(v.getTag().toString()))
 						{
 							Resources res = getBaseContext().getResources();
 							Drawable img = res.getDrawable(R.drawable.home_3);
@@ -243,12 +243,12 @@ public class MainActivity extends BaseFragmentActivity {
 	  * @see android.app.Activity#onRestoreInstanceState(android.os.Bundle)
 	 */
 	@Override
-	protected void onRestoreInstanceState(Bundle paramBundle) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		Intent mainActivity = new Intent(this, WelcomeActivity.class);
         startActivity(mainActivity);
         // Calls super.finish directly, so the database helper is not closed and no zoom animation
         // runs.
         super.finish();
-        super.onRestoreInstanceState(paramBundle);
+        super.onRestoreInstanceState(savedInstanceState);
 	}
 }
