@@ -22,6 +22,7 @@ import com.mitanex.bbc.util.CustomProgress;
 import com.mitanex.bbc.util.ItemInfoGuiGePopupWindow;
 import com.mitanex.bbc.util.ZsUtils;
 import com.mitanex.lib.Plugin.WebCachImagePlugin;
+import com.mitanex.bbc.fragment.productDetailFragmentPage;
 
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class FcItemAdapter extends BaseAdapter {
 			for (GoodsStandardDetail sku : collGoods.getListSkus()) {
 				boolean isMach = true;
 				for (GoodsStandard goodsStandard : collGoods.getListGoodsStandard()) {
-					if (!(";" + sku.getProperties_name() + ";").contains(";" + goodsStandard.getSku_name() + ":" + goodsStandard.getSelectedValue() + ";")) {
+					if (!productDetailFragmentPage.hasSkuProp(sku.getProperties_name(), goodsStandard.getSku_name() + ":" + goodsStandard.getSelectedValue())) {
 						isMach = false;
 						break;
 					}

@@ -390,7 +390,7 @@ public class FavorableCollocationFragmentPage extends Fragment {
                                         if(ZsUtils.isNotEmpty(sku)){
                                             boolean isMach = true;
                                             for(String key : strSelectedValues){
-                                                if(!(";" + sku.getProperties_name() + ";").contains(";" + key + ";")){
+                                                if(!productDetailFragmentPage.hasSkuProp(sku.getProperties_name(), key)){
                                                     isMach = false;
                                                     break;
                                                 }

@@ -520,7 +520,7 @@ public class productDetailFragmentPage extends Fragment{
 	/**
 	 * 判断规格串中是否含有完整的 名称:值 对
 	 */
-	private boolean hasSkuProp(String props, String probe){
+	public static boolean hasSkuProp(String props, String probe){
 		for(String p: props.split(";")){
 			String[] kv = p.split(":");
 			if(kv.length >= 2 && (kv[0].trim() + ":" + kv[1].trim()).equals(probe)){

@@ -207,39 +207,4 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 			}
 		}
 	}
-
-
-	
-	
-	class SubmitProfitShareAsyncTask extends AsyncTask<Void, Void, Map<String, String>>  {
-
-		public SubmitProfitShareAsyncTask() {
-		}
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-		}
-
-		@Override
-		protected Map<String, String> doInBackground(Void... params) {
-			Log.i("MyOrderAdapter", "获取订单参数：");
-			Map<String, String> resultMap = new HashMap<String, String>();
-			try {
-				if (ZsUtils.isNotEmpty(AppConf.WX_PREPAY_ID)
-						&& ZsUtils.isNotEmpty(AppConf.PAYMENT_ORDER_ID)
-						&&ZsUtils.isNotEmpty(AppConf.member_info)) {
-					UserAddProfitShare(AppConf.member_info.getM_id(), AppConf.PAYMENT_ORDER_ID);
-				}
-			} catch (Exception e) {
-				Log.e("MyOrderAdapter", e.getMessage());
-			}
-			return resultMap;
-		}
-
-		@Override
-		protected void onPostExecute(Map<String, String> result) {
-			super.onPostExecute(result);
-		}
-	}
 }

@@ -219,7 +219,6 @@ public class MainApplication extends Application
 					byteStream.write(tempbyte, 0, byteCount);
 				}
 				stringBuilder.append(new String(byteStream.toByteArray()));
-				inputStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -267,7 +266,6 @@ public class MainApplication extends Application
 					raf.seek(file.length());
 				}
 				raf.write(content.getBytes());
-				raf.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

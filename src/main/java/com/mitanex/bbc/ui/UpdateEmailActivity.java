@@ -194,7 +194,7 @@ public class UpdateEmailActivity extends BaseActivity
 			catch (Exception e)
 			{
 				Log.e(TAG, "editMemberEmail failed", e);
-				resultMap.put(e.getMessage() != null ? e.getMessage() : e.toString(), "");
+				resultMap.put("修改失败", "");
 			}
 			return resultMap;
 		}

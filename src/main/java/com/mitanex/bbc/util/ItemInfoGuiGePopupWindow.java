@@ -16,6 +16,7 @@ import com.mitanex.bbc.R;
 import com.mitanex.bbc.model.GoodsStandard;
 import com.mitanex.bbc.model.GoodsStandardDetail;
 import com.mitanex.lib.Plugin.WebCachImagePlugin;
+import com.mitanex.bbc.fragment.productDetailFragmentPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,7 @@ public class ItemInfoGuiGePopupWindow extends PopupWindow {
 		for (int i = 0; i < skus.size(); i++) {
 			boolean isMatching = skus.get(i) != null && skus.get(i).getProperties_name() != null;
 			for (int j = 0; isMatching && j < standards.size(); j++) {
-				isMatching = (";" + skus.get(i).getProperties_name() + ";").contains(";" + standards.get(j).getSku_name() + ":" + selectedValues[j] + ";");
+				isMatching = productDetailFragmentPage.hasSkuProp(skus.get(i).getProperties_name(), standards.get(j).getSku_name() + ":" + selectedValues[j]);
 			}
 			if (isMatching) {
 				curSelectSkuIndex = i;

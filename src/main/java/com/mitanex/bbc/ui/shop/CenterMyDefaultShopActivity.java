@@ -152,7 +152,7 @@ public class CenterMyDefaultShopActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "dataService.getShopList(page, pageSize):" + e.getMessage());
-				resultMap.put(e.getMessage() != null ? e.getMessage() : "网络错误", null);
+				resultMap.put("网络错误", null);
 			}
 
 			return resultMap;
@@ -226,7 +226,7 @@ public class CenterMyDefaultShopActivity extends BaseActivity implements
 				Log.e(TAG,
 						"dataService.getShopList(page, pageSize):"
 								+ e.getMessage());
-				resultMap.put(e.getMessage() != null ? e.getMessage() : "网络错误", null);
+				resultMap.put("网络错误", null);
 			}
 
 			return resultMap;
