@@ -146,7 +146,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	// 被选中的物流ID
 	private String selected_lt_id;
 	// 支付方式
-	private OrdersPayments defaultOrderPayment;
+	private OrdersPayments defaultOrderPayment = new OrdersPayments();
 
 	private TextView order_priceSum_one;
 	private TextView order_priceSum_two;
@@ -282,8 +282,8 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 
 		name = getIntent().getStringExtra("name1");
 
-		// The callback fills defaultOrderPayment asynchronously, and it stays null until then.
-		// Every handler that reads pc_id dereferences it.
+		// The callback fills defaultOrderPayment asynchronously; until then it holds no pc_id, and
+		// the handlers that read pc_id go no further.
 		this.GetPaymentList();
 		initUI();
 		initData();
@@ -317,7 +317,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 					List<OrdersPayments> tempList = JSONUtil.parseArray(OrdersPayments.class, rawJsonResponse,
 							"order_payments", "");
 					// The first payment returned becomes the default. An empty list leaves
-					// defaultOrderPayment null.
+					// defaultOrderPayment without a pc_id.
 					if (tempList.size() != 0)
 						defaultOrderPayment = tempList.get(0);
 				} else {
@@ -413,6 +413,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 
 			coupons_lines = (ImageView) findViewById(R.id.img_coupons_lines);
 			points_lines = (ImageView) findViewById(R.id.img_points_lines);
+			img_redbag_lines = (ImageView) findViewById(R.id.img_redbag_lines);
 			
 			ziTiTime_tv = (TextView) findViewById(R.id.txt_ziTiTime);
 			ziTiTime_tv.setText("请选择送货时间");
@@ -592,10 +593,10 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 		edt_points.setText(couponPrice.getO_freeze_point());
 		edt_points.setTag(couponPrice.getO_freeze_point());
 
-		// Submission and the points dialog read the bonus from this text, so o_bonus_money becomes
-		// the bonus they send next.
+		// Submission and the points dialog read the bonus from this text, the coupon dialog and the
+		// freight recalculation from its tag, so o_bonus_money becomes the bonus they send next.
 		txtRedbag.setText(couponPrice.getO_bonus_money());
-		txtRedbag.setText(couponPrice.getO_bonus_money());
+		txtRedbag.setTag(couponPrice.getO_bonus_money());
 		order_point_money.setText("￥" + ZsUtils.isNumberTow(couponPrice.getO_point_money()));
 	}
 
@@ -606,6 +607,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 		if (MainApplication.thisApplication.isConnected()) {
 			new OrderConfirmAsyncTask().execute();
 		} else {
+			isSubmitOrder = false;// 解锁
 			Toast.makeText(this, "很抱歉，当前您的网络请求超时！", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -946,7 +948,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 				btn_cancelBouns.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String bonus = edt_redbonus.getText().toString();
+						String bonus = txtRedbag.getTag().toString();	// 取消：保留已使用的红包
 						if (ZsUtils.isNotEmpty(bonus)) {
 							String pc_id = defaultOrderPayment.getPc_id();
 							String lt_id = selected_lt_id;
@@ -1212,7 +1214,8 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 				});
 			}  else if (v.getId() == R.id.btn_orderOk_ok) {// 订单确定按钮
 				// isSubmitOrder blocks a second submit while one is in flight.
-				// OrderConfirmAsyncTask.onPostExecute clears it on success and on failure.
+				// OrderConfirmAsyncTask.onPostExecute clears it on success and on failure, and
+				// loadOrderConfirmAsyncTask when there is no network to start it.
 				if (!isSubmitOrder) {// 如果没有提交订单则执行
 					String edtPoints = edt_points.getTag().toString();
 
@@ -1566,7 +1569,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 					// Any exception in this block is logged, and resultMap keeps whatever was last
 					// assigned. Without SUCCESS, onPostExecute takes the error branch.
 					resultMap = dataService.OrderConfirm(AppConf.member_info.getM_id(), ra_id, sgpParams,
-							is_on, invoice_name, invoice_content, lt_id, o_buyer_comments, ziTiTimeStr, point, csn, pc_id, bonus,defaultShopModel.getMer_id());
+							is_on, invoice_name, invoice_content, lt_id, o_buyer_comments, ziTiTimeStr, point, csn, pc_id, bonus,defaultShopModel == null ? "" : defaultShopModel.getMer_id());
 					// 重新加载购物车信息
 					if (ZsUtils.isNotEmpty(resultMap) && resultMap.containsKey("SUCCESS")) {
 						// After a successful order the cart is reloaded into member_info. This

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -109,6 +112,60 @@ public class OrderTest extends CartTestBase {
 		redbag.findViewById(R.id.btn_redbag_dialog_confirm).performClick();
 		settle(() -> "￥297.50".equals(text(form, R.id.txt_order_priceSum_two)));
 		assertEquals("￥5.00", text(form, R.id.txt_order_redbag_money));
+	}
+
+	/** A red packet typed and then cancelled is not used; a confirmed one stays when a coupon is picked after it. */
+	@Test
+	public void redPacketCancelledIsNotUsedAndAConfirmedOneStaysWithACoupon() throws Exception {
+		login();
+		new DataServiceImpl().collectCouponDoit("1", "XJ10");
+		OrderActivity order = checkout(openCart(3), "￥313.50").get();
+		View form = order.getWindow().getDecorView();
+		order.findViewById(R.id.ll_bonus).performClick();
+		Dialog redbag = ShadowDialog.getLatestDialog();
+		((EditText) redbag.findViewById(R.id.edt_redbag)).setText("5");
+		redbag.findViewById(R.id.btn_redbag_dialog_cancel).performClick();
+		settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("￥313.50", text(form, R.id.txt_order_priceSum_two));
+		assertEquals("￥0.00", text(form, R.id.txt_order_redbag_money));
+
+		order.findViewById(R.id.ll_bonus).performClick();
+		((EditText) redbag.findViewById(R.id.edt_redbag)).setText("5");
+		redbag.findViewById(R.id.btn_redbag_dialog_confirm).performClick();
+		settle(() -> "￥308.50".equals(text(form, R.id.txt_order_priceSum_two)));
+		order.findViewById(R.id.ll_coupons).performClick();
+		ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.lst_log_coupons);
+		settle(() -> coupons.getChildCount() == 1);
+		coupons.getChildAt(0).findViewById(R.id.txt_seach_history_list_item).performClick();
+		settle(() -> "￥10.00".equals(text(form, R.id.txt_order_coupon_money)));
+		assertEquals("￥298.50", text(form, R.id.txt_order_priceSum_two));
+		assertEquals("￥5.00", text(form, R.id.txt_order_redbag_money));
+	}
+
+	/** With no payment offered the form still opens, and a coupon asks for a payment first. */
+	@Test
+	public void formWithNoPaymentOfferedAsksForOne() throws Exception {
+		while (table("payments").size() > 0) table("payments").remove(0);
+		login();
+		OrderActivity order = checkout(openCart(3), "￥301.50").get();
+		order.findViewById(R.id.ll_coupons).performClick();
+		assertEquals("请选择支付方式！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A submit tried offline can be made again; without a store chosen the shop's message says so. */
+	@Test
+	public void submitTriedOfflineOrWithoutAStoreSaysWhy() throws Exception {
+		login();
+		OrderActivity order = checkout(openCart(3), "￥313.50").get();
+		ConnectivityManager cm = (ConnectivityManager) order.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		order.findViewById(R.id.btn_orderOk_ok).performClick();
+		assertEquals("很抱歉，当前您的网络请求超时！", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		order.findViewById(R.id.btn_orderOk_ok).performClick();
+		settle(() -> "请选择服务门店".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, table("orders").size());
 	}
 
 	/**
