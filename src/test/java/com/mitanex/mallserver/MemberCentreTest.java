@@ -1,6 +1,7 @@
 package com.mitanex.mallserver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.mitanex.app.AppConf;
 import com.mitanex.bbc.MallTestBase;
@@ -47,6 +49,7 @@ import com.mitanex.bbc.ui.MessageActivity;
 import com.mitanex.bbc.ui.PointLogActivity;
 import com.mitanex.bbc.ui.RedBoundsActivity;
 import com.mitanex.bbc.util.LuckyPan;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -334,6 +337,47 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("消耗积分：150", text(row(history, 0), R.id.txt_integral_mall_history_point));
 	}
 
+	/** A pull up adds the next page of the points mall to the first; one tried offline stops and skips no page. */
+	@Test
+	public void pointsMallPullUpAddsTheNextPage() throws Exception {
+		login();
+		for (int g = 1; g <= 10; g++) Centre.add("integral_goods", Centre.obj("g_id", "30" + g, "g_name", "礼品" + g, "point", "10", "g_picture", ""));
+		IntegralMallActivity mall = start(IntegralMallActivity.class);
+		PullToRefreshGridView pull = mall.findViewById(R.id.gv_integral_mall_detail);
+		GridView grid = pull.getRefreshableView();
+		until(() -> grid.getAdapter() != null);
+		assertEquals(10, grid.getAdapter().getCount());
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		listener.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		PullToRefreshBase.OnRefreshListener2<GridView> release = (PullToRefreshBase.OnRefreshListener2<GridView>) listener.get(pull);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pull.setRefreshing(false);	// a pull up released: refreshing, then its listener called
+		release.onPullUpToRefresh(pull);
+		assertFalse(pull.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		pull.setRefreshing(false);
+		release.onPullUpToRefresh(pull);
+		until(() -> grid.getAdapter().getCount() == 12);
+	}
+
+	/** Messages come a page at a time; loading more adds the next page once. */
+	@Test
+	public void messagesLoadMoreAddsTheNextPage() throws Exception {
+		login();
+		for (int i = 4; i <= 13; i++) Centre.add("messages", Centre.obj("sl_id", String.valueOf(i), "m_id", "1", "sl_title", "通知" + i, "sl_content", "",
+				"from_name", "系统", "rsl_is_look", "1", "sl_create_time", "2024-02-01 10:00:00"));
+		MessageActivity a = start(MessageActivity.class);
+		ListView list = a.findViewById(R.id.xlst_message_list);
+		until(() -> rows(list) != null);
+		assertEquals(10, rows(list).getCount());
+		a.onLoadMore();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		until(() -> rows(list).getCount() == 13);
+	}
+
 	/** A tapped message is shown and marked read, and the unread count follows; MemberMessageActivity lists the same. */
 	@Test
 	public void readingAMessageMarksItRead() throws Exception {
@@ -348,6 +392,9 @@ public class MemberCentreTest extends MallTestBase {
 		assertEquals("标题：【订单发货】", text(dialog.getWindow().getDecorView(), R.id.txt_message_dialog_title));
 		until(() -> "1".equals(Centre.mine("messages", "1", "sl_id", "3").get("rsl_is_look").getAsString()));
 		assertEquals("1", new DataServiceImpl().getMessageCount("1").get("SUCCESS"));
+		tap(list, 1);	// the other unread one
+		until(() -> "1".equals(Centre.mine("messages", "1", "sl_id", "2").get("rsl_is_look").getAsString()));
+		until(() -> "0".equals(AppConf.member_info.getMessageCount()));
 
 		ListView same = start(MemberMessageActivity.class).findViewById(R.id.member_message_list);
 		until(() -> same.getAdapter() != null && same.getAdapter().getCount() == 3);

@@ -208,6 +208,10 @@ public class IntegralMallActivity extends BaseActivity{
 			new QueryIntegralMallTask(bool).execute();
 		} else {
 			Toast.makeText(this, "很抱歉，您当前的网络请求超时", Toast.LENGTH_SHORT).show();
+			if (!"1".equals(page)) {
+				page = String.valueOf(Integer.valueOf(page) - 1);	// 上拉未加载，页码退回
+			}
+			gridListView.onRefreshComplete();
 		}
 	}
 	/**
@@ -246,13 +250,17 @@ public class IntegralMallActivity extends BaseActivity{
 			super.onPostExecute(resultMap);
 			dialogProgress.dismiss();
 			if (resultMap.containsKey("SUCCESS")) {
-				// Each successful response replaces listData and installs a new adapter. The grid
-				// therefore shows only the most recently fetched page, and pulling down resets
-				// page to "1" first.
-				listData = resultMap.get("SUCCESS");
-				
-				mAdapter = new IntegralMallAdapter(listData, IntegralMallActivity.this);
-				gridListView.setAdapter(mAdapter);
+				// Page 1 (the first load, or a pull down, which resets page to "1"), or a page with
+				// no adapter yet, replaces listData and installs a new adapter; a later page is
+				// added to it.
+				if ("1".equals(page) || mAdapter == null) {
+					listData = resultMap.get("SUCCESS");
+					mAdapter = new IntegralMallAdapter(listData, IntegralMallActivity.this);
+					gridListView.setAdapter(mAdapter);
+				} else {
+					listData.addAll(resultMap.get("SUCCESS"));
+					mAdapter.notifyDataSetChanged();
+				}
 				gridListView.onRefreshComplete();
 			}else{
 				String error = "";

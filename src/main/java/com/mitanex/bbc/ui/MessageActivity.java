@@ -222,6 +222,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 			new messageList(initialLoad,type).execute();
 		} else {
 			Util.toastMessage(MessageActivity.this, "很抱歉，您当前的网络请求超时");
+			if (!initialLoad && type == null) {
+				page = String.valueOf(Integer.valueOf(page) - 1);	// 加载更多未执行，页码退回
+			}
 			onLoad();
 		}
 	}
@@ -300,8 +303,8 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 		protected Map<String, List<Message>> doInBackground(Void... params) {
 			DataService dataService = new DataServiceImpl();
 			Map<String, List<Message>> resultMap = new HashMap<String, List<Message>>();
-			// The request always uses these fixed arguments; page and pageSize are not passed in.
-			resultMap = dataService.getMessageList(AppConf.member_info.getM_id(),"0","0","10000");
+			// One page of pageSize messages at a time; load-more advances page.
+			resultMap = dataService.getMessageList(AppConf.member_info.getM_id(),"0",page,pageSize);
 			
 			return resultMap;
 		}
@@ -379,12 +382,13 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
 			// request result is not checked.
 			message.setRsl_is_look("1");
 			mAdapter.notifyDataSetChanged();
-			// The stored count is read but never written back, e.g. "5" always shows 4.
+			// The stored count goes down by one, e.g. "5" shows and keeps 4.
 			String num = AppConf.member_info.getMessageCount();
 			if(ZsUtils.isNotEmpty(num)){
 				// A count that isn't numeric makes Integer.valueOf throw here.
 				Integer count = Integer.valueOf(num);
 				--count;
+				AppConf.member_info.setMessageCount(String.valueOf(count));
 				showBage(count);
 			}
 			
