@@ -554,8 +554,8 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View view) {
 			// One step is subtracted only while the count is above it: count 6, step 2 sends 4,
-			// while count 2 does nothing and shows no message. A count above pdt_stock blocks the
-			// decrease and shows the "库存不足" toast instead.
+			// while count 2 does nothing and shows no message. A count above pdt_stock drops to
+			// pdt_stock, which the shop accepts: count 7, stock 5 sends 5.
 			try {
 				String num = viewHolder.shopping_car_itemTextNum.getText()
 						.toString();
@@ -569,22 +569,14 @@ public class ShoppingCarItemAdapter extends BaseAdapter {
 				if (ZsUtils.isNotEmpty(num)) {
 					int buyNumInt = ZsUtils.parseInt(num);
 
-					// 减：最小购买数和库存判断
+					// 减：最小购买数判断；超出库存时减到库存数
 					if (buyNumInt > minNum) {
-						// 库存判断
-						if (ZsUtils.isNotEmpty(item)
-								&& buyNumInt <= Integer.valueOf(item
-										.getPdt_stock())) {
-							int countNum = buyNumInt - minNum;
-							// 编辑购物车中指定产品数量
-							shoppingCarActivity.loadEditGoodsInfoToCarAsyncTask(
-									view.getTag().toString(),
-									String.valueOf(countNum));
-						} else {
-							Toast.makeText(mContext, "库存不足！", Toast.LENGTH_SHORT)
-									.show();
-						}
-
+						int countNum = Math.min(buyNumInt - minNum,
+								Integer.valueOf(item.getPdt_stock()));
+						// 编辑购物车中指定产品数量
+						shoppingCarActivity.loadEditGoodsInfoToCarAsyncTask(
+								view.getTag().toString(),
+								String.valueOf(countNum));
 					}
 
 				}

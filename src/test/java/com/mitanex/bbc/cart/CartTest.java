@@ -87,4 +87,14 @@ public class CartTest extends CartTestBase {
 		settle(() -> true);
 		assertEquals("5", held("9021"));
 	}
+
+	/** A line held above the stock is lowered to the stock. */
+	@Test
+	public void minusLowersALineHeldAboveTheStockToIt() throws Exception {
+		MallServer.store().find("carts", "pdt_id", "9021").addProperty("pdt_nums", "7");
+		login();
+		View cart = openCart(2);	// its red stock note makes the rows taller: two show
+		row(cart, 1).findViewById(R.id.img_shopping_car_list_item_numJian).performClick();
+		settle(() -> "5".equals(held("9021")));
+	}
 }
