@@ -282,8 +282,9 @@ public class AlipayActivity extends BaseActivity {
 					errorMsg = entry.getKey();
 					break;
 				}
-				// Errors are only logged here. The screen still closes below.
+				// The error is logged and shown. The screen still closes below.
 				Log.e("222222", errorMsg);
+				Toast.makeText(AlipayActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			MainApplication.finishAllActivity(false,false);
