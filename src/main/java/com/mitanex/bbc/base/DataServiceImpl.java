@@ -3707,9 +3707,8 @@ public class DataServiceImpl implements DataService {
             		result.put(errorInfo.getSub_msg(), null);
 				}
             } else if (ZsUtils.isNotEmpty(resultJson)) {
-				// zkList and xjList are read here but never stored in result. On this path the
-				// returned map stays empty, so callers cannot tell it apart from an error without
-				// sub_msg.
+				// zkList and xjList are read here and put under SUCCESS as one
+				// CouponTypeModelResponse.
 				LinkedHashMap<String, List<LinkedHashMap<String, Object>>> map = new ObjectMapper().readValue(resultJson, LinkedHashMap.class);
 
 				List<LinkedHashMap<String, Object>> listZk = new ArrayList<LinkedHashMap<String,Object>>();
@@ -3724,6 +3723,12 @@ public class DataServiceImpl implements DataService {
 				if (ZsUtils.isNotEmpty(map) && map.containsKey("xjList") && ZsUtils.isNotEmpty(map.get("xjList"))) {
 					listXj = map.get("xjList");
 				}
+				CouponTypeModelResponse coupons = new CouponTypeModelResponse();
+				coupons.zkList = JSON.parseArray(JSON.toJSONString(listZk), CouponTypeModelResponse.CouponTypeModel.class);
+				coupons.xjList = JSON.parseArray(JSON.toJSONString(listXj), CouponTypeModelResponse.CouponTypeModel.class);
+				List<CouponTypeModelResponse> listCoupons = new ArrayList<CouponTypeModelResponse>();
+				listCoupons.add(coupons);
+				result.put("SUCCESS", listCoupons);
 			} else {
 				result.put("获取可领取优惠券列表失败", null);
 			}

@@ -388,9 +388,10 @@ public class MallApiHttpClientUtil {
 	public static void queryGiftInCar(String m_id, String sgp,
 			BaseHttpResponseHandler httpResponseHandler) {
 
-		String serverSessionName = "fx.add.Cart";
+		String serverSessionName = "fx.carts.get";
 		Map<String, String> appParams = new HashMap<String, String>();
 		appParams.put("m_id", m_id);
+		appParams.put("sgp", Base64Util.encode(sgp.getBytes()));
 		DataAccess.postJSONFromURLWithString(serverSessionName, appParams,
 				httpResponseHandler);
 	}
