@@ -370,7 +370,12 @@ public class HomeFragment extends Fragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			try {
-				view.loadUrl(url);
+				// 本站网页在此打开；外部网页交给浏览器，不带 android 接口
+				if (url.startsWith(AppConf.API_URL)) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 			} catch (Exception e) {
 				Log.e(TAG, "HelloWebViewClient shouldOverrideUrlLoading()：" + e.getMessage());
 			}

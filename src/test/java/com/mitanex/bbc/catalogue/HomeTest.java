@@ -2,6 +2,7 @@ package com.mitanex.bbc.catalogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,18 @@ public class HomeTest extends CatalogueTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		until(() -> shown(web).contains("新品到货"));
 		assertEquals("刷新成功", ((TextView) main.findViewById(R.id.txt_hint)).getText().toString());
+	}
+
+	/** A link to another site opens in the browser, not in the page that offers the app's interface. */
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+		MainActivity main = home();
+		WebView web = main.findViewById(R.id.webview_home);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/news.html");
+		Intent browser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://www.example.com/news.html", browser.getDataString());
+		assertNull(shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** Follows the shown page's link labelled label: calls android.runAndroidMethod(type, id) as its onclick does. */
