@@ -189,7 +189,7 @@ public class MainApplication extends Application
 	}
 	
 	/**
-	 * 从SD卡读取XML数据
+	 * 从应用私有目录读取XML数据
 	 * @return  String
 	 */
 	public String readOptFromSDCard(String name) {
@@ -198,14 +198,14 @@ public class MainApplication extends Application
 
 		StringBuilder stringBuilder = new StringBuilder();
 
-		// Reads <external storage>/com.mitanex.bbc/name. An unmounted card or a missing file
-		// yields "".
+		// Reads <app files>/com.mitanex.bbc/name, which other apps cannot read. An unmounted card
+		// or a missing file yields "".
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		File sdCardDir = null;
 		try {
 			if (sdCardExist) {
-				sdCardDir = Environment.getExternalStorageDirectory();
+				sdCardDir = getFilesDir();
 				File file = new File(sdCardDir + File.separator
 						+ "com.mitanex.bbc", name);
 
@@ -248,7 +248,7 @@ public class MainApplication extends Application
 		try {
 			if (sdCardExist) {
 				String content = inputText;
-				sdCardDir = Environment.getExternalStorageDirectory();
+				sdCardDir = getFilesDir();	// 应用私有目录：登录信息他应用不可读
 				String path = sdCardDir + File.separator + "com.mitanex.bbc";
 				File filePath = new File(path);
 				if (!filePath.exists()) {

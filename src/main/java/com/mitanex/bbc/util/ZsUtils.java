@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.mitanex.app.AppConf;
 import com.mitanex.bbc.model.CarGoodsInfoModel;
+import com.mitanex.bbc.sys.MainApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -82,20 +83,20 @@ public class ZsUtils {
 	}
 
 	/**
-	 * 读取SD卡 com.mitanex.bbc 目录下的文件，以逗号分隔
+	 * 读取应用私有目录下 com.mitanex.bbc 目录中的文件，以逗号分隔
 	 */
 	public static List<String> getSdCard(String fileName) {
 		return getSdCard(fileName, ",");
 	}
 
 	/**
-	 * 读取SD卡 com.mitanex.bbc 目录下的文件，按分隔符拆分
+	 * 读取应用私有目录下 com.mitanex.bbc 目录中的文件（MainApplication.writeOptToSDCard 所写），按分隔符拆分
 	 */
 	public static List<String> getSdCard(String fileName, String separator) {
 		List<String> list = new ArrayList<String>();
 		try {
 			if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return list;
-			File file = new File(Environment.getExternalStorageDirectory() + File.separator + "com.mitanex.bbc", fileName);
+			File file = new File(MainApplication.thisApplication.getFilesDir() + File.separator + "com.mitanex.bbc", fileName);
 			if (!file.exists()) return list;
 			String content = new String(readAll(new FileInputStream(file)));
 			if (content.length() > 0) Collections.addAll(list, content.split(Pattern.quote(separator)));

@@ -25,6 +25,7 @@ import com.mitanex.bbc.util.ZsUtils;
 import com.mitanex.bbc.wxapi.WXEntryActivity;
 import com.mitanex.mallserver.MallServer;
 import com.zbar.lib.CaptureActivity;
+import java.io.File;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +173,7 @@ public class AccountJobsTest extends MallTestBase {
 		assertEquals("wx-union-new", m.get("open_id").getAsString());
 		assertEquals(m.get("m_id").getAsString(), AppConf.member_info.getM_id());
 		until(() -> ZsUtils.getSdCard("loginNameHistory.txt", "@;@").equals(Arrays.asList("13900139002", "secret1")));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "com.mitanex.bbc/loginNameHistory.txt").exists());	// not where other apps read
 		assertTrue(logsIn("13900139002", "secret1"));
 	}
 
