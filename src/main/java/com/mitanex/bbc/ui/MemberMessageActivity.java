@@ -327,12 +327,13 @@ public class MemberMessageActivity extends BaseActivity {
 											.getMessageCount();
 									if (ZsUtils.isNotEmpty(num)) {
 										try {
-											// The badge shows the stored message count minus one.
-											// For example, "5" becomes 4. A non-numeric count is
-											// caught and logged, and the badge is left untouched.
+											// The stored message count goes down by one and the badge
+											// shows it. For example, "5" becomes 4. A non-numeric count
+											// is caught and logged, and the badge is left untouched.
 											Integer numInt = Integer
 													.valueOf(num);
 											numInt = numInt - 1;
+											AppConf.member_info.setMessageCount(String.valueOf(numInt));
 											showBage(numInt);
 										} catch (Exception e) {
 											e.printStackTrace();
